@@ -1,0 +1,49 @@
+package com.ralvedex.salahsambung;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ralvedex.salahsambung.base.BaseActivity;
+
+public class AnnouncementActivity extends BaseActivity {
+    @OnClick
+    protected void onCloseClick() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_announcement);
+        ButterKnife.a(this);
+    }
+
+    @OnClick
+    protected void onOrderClick() {
+        // Without an app that can handle VIEW, startActivity throws. The link is then copied to
+        // the clipboard.
+        try {
+            Intent browserIntent = new Intent("android.intent.action.VIEW");
+            browserIntent.setData(Uri.parse("https://forms.example/order/viewform"));
+            startActivity(browserIntent);
+        } catch (Exception e) {
+            ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+            ClipData clip = ClipData.newPlainText("url", "https://forms.example/order/viewform");
+            // getSystemService can return null. In that case only the error toast is shown.
+            if (clipboard != null) {
+                clipboard.setPrimaryClip(clip);
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this, "Link copied to clipboard", 0).show();
+                return;
+            }
+            Toast.makeText(this, "Terjadi kesalahan", 0).show();
+        }
+    }
+}

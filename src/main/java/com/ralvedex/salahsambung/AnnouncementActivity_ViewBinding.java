@@ -1,0 +1,36 @@
+package com.ralvedex.salahsambung;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+/**
+ * Connects btn_close and btn_order to the activity's handlers. The target is captured for the
+ * listeners.
+ */
+public class AnnouncementActivity_ViewBinding implements Unbinder {
+    private AnnouncementActivity target;
+    private View closeView;
+    private View orderView;
+
+    public AnnouncementActivity_ViewBinding(final AnnouncementActivity target, View source) {
+        this.target = target;
+        // Each description string names the member the view is bound to.
+        View view = butterknife.b.d_2.d(source, R.id.btn_close, "method 'onCloseClick'");
+        this.closeView = view;
+        view.setOnClickListener(new butterknife.b.b_2() {
+            @Override
+            public void a(View clicked) {
+                target.onCloseClick();
+            }
+        });
+        view = butterknife.b.d_2.d(source, R.id.btn_order, "method 'onOrderClick'");
+        this.orderView = view;
+        view.setOnClickListener(new butterknife.b.b_2() {
+            @Override
+            public void a(View clicked) {
+                target.onOrderClick();
+            }
+        });
+    }
+}

@@ -1,0 +1,164 @@
+package com.ralvedex.salahsambung;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Narrows RequestBuilder's return types so chained calls keep GlideRequestBuilder. Each cast holds
+ * only while the base returns this or a copy of the same class.
+ */
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    /**
+     * Package-private; GlideRequestManager.as creates the instances.
+     */
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> n0(RequestListener<TranscodeType> requestListener) {
+        // Returns this whatever super returns.
+        super.n0(requestListener);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
+    }
+
+    /**
+     * Not an override. It only casts the base result to this type, as castM does.
+     */
+    public GlideRequestBuilder<TranscodeType> castC() {
+        return (GlideRequestBuilder<TranscodeType>) super.c();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> clone() {
+        // The copy keeps the runtime class, so the cast succeeds.
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(clazz);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> k(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.k(resourceId);
+    }
+
+    public GlideRequestBuilder<TranscodeType> castM() {
+        return (GlideRequestBuilder<TranscodeType>) super.m();
+    }
+
+    /**
+     * Adds the listener through the base A0 and keeps the subclass type.
+     */
+    public GlideRequestBuilder<TranscodeType> withListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.A0(listener);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Integer id) {
+        // Casts the base result, while load(String) below returns this.
+        return (GlideRequestBuilder<TranscodeType>) super.load(id);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> C0(Object o) {
+        // Returns this whatever super returns.
+        super.C0(o);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(String s) {
+        // Returns this whatever super returns.
+        super.load(s);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> S() {
+        return (GlideRequestBuilder<TranscodeType>) super.S();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> T() {
+        return (GlideRequestBuilder<TranscodeType>) super.T();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> U() {
+        return (GlideRequestBuilder<TranscodeType>) super.U();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> Y(int size) {
+        return (GlideRequestBuilder<TranscodeType>) super.Y(size);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
+    }
+
+    @Override
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> f0(com.bumptech.glide.load.f_2 signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.f0(signature);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float v) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(v);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> h0(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.h0(skip);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> i0(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.i0(transformation);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> m0(boolean retain) {
+        return (GlideRequestBuilder<TranscodeType>) super.m0(retain);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralvedex.salahsambung;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+
+public class IntroActivity_ViewBinding implements Unbinder {
+    private IntroActivity target;
+    private View startView;
+
+    public IntroActivity_ViewBinding(final IntroActivity target, View source) {
+        this.target = target;
+        // A single view serves as both the btnStart field and the click target, so it is found
+        // once and then cast as a Button.
+        View view = butterknife.b.d_2.d(source, R.id.btn_start, "field 'btnStart' and method 'onStartClick'");
+        target.btnStart = butterknife.b.d_2.c(view, R.id.btn_start, "field 'btnStart'", Button.class);
+        this.startView = view;
+        view.setOnClickListener(new butterknife.b.b_2() {
+            @Override
+            public void a(View clicked) {
+                target.onStartClick();
+            }
+        });
+    }
+}
