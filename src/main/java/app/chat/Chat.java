@@ -15,7 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ImageUtils;
+import timber.log.Timber;
+
+import app.storage.ImageUtils;
 
 public class Chat extends RealmObject {
 
@@ -97,12 +99,12 @@ public class Chat extends RealmObject {
         Date dateNow = new Date();
         Calendar calendar = Calendar.getInstance();
 
-        h.a.a.a("date now = %s", calendar.getTime());
+        Timber.d("date now = %s", calendar.getTime());
 
         calendar.add(Calendar.DATE, 1);
         calendar.set(Calendar.MINUTE, 0);
 
-        h.a.a.a("date day after = %s", calendar.getTime());
+        Timber.d("date day after = %s", calendar.getTime());
 
         switch (getNotif()) {
             case "notif-hari-ke-2":
@@ -125,7 +127,7 @@ public class Chat extends RealmObject {
                 break;
         }
 
-        h.a.a.a("date set = %s", calendar.getTime());
+        Timber.d("date set = %s", calendar.getTime());
 
         // dateNow is taken before the Calendar, so the result is a few ms longer than the exact
         // gap.
@@ -139,12 +141,12 @@ public class Chat extends RealmObject {
         Date dateNow = new Date();
         Calendar calendar = Calendar.getInstance();
 
-        h.a.a.a("date now = %s", calendar.getTime());
+        Timber.d("date now = %s", calendar.getTime());
 
         calendar.add(Calendar.DATE, 1);
         calendar.set(Calendar.MINUTE, 0);
 
-        h.a.a.a("date day after = %s", calendar.getTime());
+        Timber.d("date day after = %s", calendar.getTime());
 
         switch (getMove()) {
 
@@ -160,7 +162,7 @@ public class Chat extends RealmObject {
 
         }
 
-        h.a.a.a("date set = %s", calendar.getTime());
+        Timber.d("date set = %s", calendar.getTime());
 
         long delay = calendar.getTime().getTime() - dateNow.getTime();
 
@@ -207,13 +209,13 @@ public class Chat extends RealmObject {
     public Chat(JSONObject object, int userId) {
 
         try {
-            setId(ImageUtils.getInt(object, "pid"));
+            setId(ImageUtils.optInt(object, "pid"));
             setUserId(userId);
-            setText(ImageUtils.getString(object, "name"));
+            setText(ImageUtils.optString(object, "name"));
 
             // type is optional, defaults to 1
             if (object.has("type")) {
-                setType(ImageUtils.getInt(object, "type"));
+                setType(ImageUtils.optInt(object, "type"));
             } else {
                 setType(1);
             }
@@ -246,11 +248,11 @@ public class Chat extends RealmObject {
                         // "save-" is 5 characters, so "save-12" stores 12. The same applies to
                         // "load-".
                         String tag = tagsArray.getString(j);
-                        h.a.a.a("ChatTagging tag = %s", tag.substring(5, tag.length()));
+                        Timber.d("ChatTagging tag = %s", tag.substring(5, tag.length()));
                         setSave(Integer.parseInt(tag.substring(5, tag.length())));
                     } else if (tagsArray.getString(j).contains("load-")) {
                         String tag = tagsArray.getString(j);
-                        h.a.a.a("ChatTagging tag = %s", tag);
+                        Timber.d("ChatTagging tag = %s", tag);
                         setLoad(Integer.parseInt(tag.substring(5, tag.length())));
                     } else if (tagsArray.getString(j).contains("ganti-pp")) {
                         setChangePp(tagsArray.getString(j));
@@ -265,18 +267,18 @@ public class Chat extends RealmObject {
                     JSONObject linksObject = linksArray.getJSONObject(i);
                     switch (i) {
                         case 0:
-                            setOptA(ImageUtils.getInt(linksObject, "pid"));
-                            setOptACaption(ImageUtils.getString(linksObject,
+                            setOptA(ImageUtils.optInt(linksObject, "pid"));
+                            setOptACaption(ImageUtils.optString(linksObject,
                                                                 "name"));
                             break;
                         case 1:
-                            setOptB(ImageUtils.getInt(linksObject, "pid"));
-                            setOptBCaption(ImageUtils.getString(linksObject,
+                            setOptB(ImageUtils.optInt(linksObject, "pid"));
+                            setOptBCaption(ImageUtils.optString(linksObject,
                                                                 "name"));
                             break;
                         case 2:
-                            setOptC(ImageUtils.getInt(linksObject, "pid"));
-                            setOptCCaption(ImageUtils.getString(linksObject,
+                            setOptC(ImageUtils.optInt(linksObject, "pid"));
+                            setOptCCaption(ImageUtils.optString(linksObject,
                                                                 "name"));
                             break;
                     }

@@ -62,17 +62,17 @@ public class ChatStatus extends RealmObject implements y {
    * Orders on the "date" field, newest first (Sort.DESCENDING).
    */
   public static RealmResults<ChatStatus> queryAllByDate(Realm realm) {
-    return realm.where(ChatStatus.class).f("date", Sort.DESCENDING);
+    return realm.where(ChatStatus.class).findAllSorted("date", Sort.DESCENDING);
   }
 
   /**
    * Nothing is created here: it queries existing ChatStatus rows on the "tag" field and returns
-   * whatever g() yields.
+   * whatever findFirst() yields.
    */
   public static ChatStatus createWithTag(String tag, Realm realm) {
     RealmQuery<ChatStatus> query = realm.where(ChatStatus.class);
-    query.d("tag", tag);
-    return query.g();
+    query.equalTo("tag", tag);
+    return query.findFirst();
   }
 
   /**

@@ -61,6 +61,10 @@ public class PreferenceStore {
         commitEdits();
     }
 
+    public void putRawString(SecureKey key, String value) {
+        putString(key, value);
+    }
+
     public void putEncryptedString(SecureKey key, String value) {
         beginEdit();
 

@@ -3,14 +3,15 @@ package com.ralvedex.salahsambung;
 import android.app.Application;
 import android.util.Base64;
 
-import com.bumptech.glide.q.j.i;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import app.storage.PreferenceStore;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 import io.realm.internal.IOException;
-import io.realm.m;
-import io.realm.p;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -23,16 +24,16 @@ public class App extends Application {
     public static int schemaVersion = 15;
 
     // Writes an encrypted copy of the existing Realm file unless that copy already exists
-    private static void migrateRealm(p oldConfig, p config) {
-        File oldConfigRealmFile = new File(oldConfig.j());
-        File configRealmFile = new File(config.j());
+    private static void migrateRealm(RealmConfiguration oldConfig, RealmConfiguration config) {
+        File oldConfigRealmFile = new File(oldConfig.getPath());
+        File configRealmFile = new File(config.getPath());
         // Runs only while the copy is missing and the source exists, so later launches never
         // overwrite the copy.
         if (!configRealmFile.exists() && oldConfigRealmFile.exists()) {
-            m realm = null;
+            Realm realm = null;
             try {
-                realm = m.W(oldConfig);
-                realm.I(configRealmFile, config.f());
+                realm = Realm.getInstance(oldConfig);
+                realm.writeEncryptedCopyTo(configRealmFile, config.getEncryptionKey());
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -47,8 +48,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        i.o(R.id.glide_tag);
-        m.Y(this);
+        ViewTarget.setTagId(R.id.glide_tag);
+        Realm.init(this);
         PreferenceStore persistent = PreferenceStore.getInstance(this);
         String storedKey = persistent.getString(PreferenceStore.SecureKey.SETTING);
         // 64-byte Realm encryption key, generated once and then kept in the preferences
@@ -62,18 +63,18 @@ public class App extends Application {
         }
         // Written on every launch. A loaded key is stored again unchanged.
         persistent.putEncryptedString(PreferenceStore.SecureKey.SETTING, Base64.encodeToString(secureKey, 2));
-        p.a builder = new p.a();
-        builder.f(4L);
-        builder.d(new ChatRealmMigration());
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+        builder.schemaVersion(4L);
+        builder.migration(new ChatRealmMigration());
         // Built before the name and key are set, so this configuration describes the unencrypted
         // file. The builder is then reused with a "new_" prefix and the key.
-        p oldConfig = builder.a();
-        builder.e("new_" + oldConfig.l());
-        builder.b(secureKey);
-        migrateRealm(oldConfig, builder.a());
-        m.c0(oldConfig);
-        f.a.a.a.f_2.a builder2 = f.a.a.a.f_2.c();
-        builder2.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/LATO-REGULAR.TTF").setFontAttrId(R.attr.fontPath).build()));
-        f.a.a.a.f_2.e(builder2.b());
+        RealmConfiguration oldConfig = builder.build();
+        builder.name("new_" + oldConfig.getRealmFileName());
+        builder.encryptionKey(secureKey);
+        migrateRealm(oldConfig, builder.build());
+        Realm.setDefaultConfiguration(oldConfig);
+        ViewPump.Builder builder2 = ViewPump.builder();
+        builder2.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/LATO-REGULAR.TTF").setFontAttrId(R.attr.fontPath).build()));
+        ViewPump.init(builder2.build());
     }
 }

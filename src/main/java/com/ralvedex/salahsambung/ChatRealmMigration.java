@@ -22,24 +22,24 @@ public class ChatRealmMigration implements RealmMigration
 
         if(oldVersion == 2)
         {
-            schema.e("Chat")
+            schema.get("Chat")
                     .addField("openChat", String.class);
 
-            RealmObjectSchema rchSchema = schema.e("ChatHistory");
+            RealmObjectSchema rchSchema = schema.get("ChatHistory");
             // Added as an indexed int column.
             rchSchema.addField("chatUserId", int.class, FieldAttribute.INDEXED);
-            rchSchema.c("seq");
+            rchSchema.addPrimaryKey("seq");
 
             oldVersion++;
         }
 
         if(oldVersion == 3)
         {
-            schema.e("Chat")
+            schema.get("Chat")
                     .addField("save", int.class);
-            schema.e("Chat")
+            schema.get("Chat")
                     .addField("load", int.class);
-            schema.e("Chat")
+            schema.get("Chat")
                     .addField("gantiPP", String.class);
         }
     }

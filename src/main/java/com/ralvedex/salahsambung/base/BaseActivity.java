@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import data.prefs.PreferenceStore;
-import data.prefs.Preferences;
+import app.storage.PreferenceStore;
+import app.storage.Preferences;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import io.realm.Realm;
 
@@ -25,18 +25,18 @@ public class BaseActivity extends AppCompatActivity {
      * first call stores 1.
      */
     protected void incrementChatCount() {
-        int chatCount = prefs.getInt(Preferences.Key.CHAT_COUNT, 0) + 1;
-        prefs.putInt(Preferences.Key.CHAT_COUNT, chatCount);
+        int chatCount = prefs.getIntOrDefault(Preferences.PrefKey.CHAT_COUNT, 0) + 1;
+        prefs.putInt(Preferences.PrefKey.CHAT_COUNT, chatCount);
     }
 
     protected void incrementAdCount() {
-        int adCount = prefs.getInt(Preferences.Key.AD_COUNT, 0) + 1;
-        prefs.putInt(Preferences.Key.AD_COUNT, adCount);
+        int adCount = prefs.getIntOrDefault(Preferences.PrefKey.AD_COUNT, 0) + 1;
+        prefs.putInt(Preferences.PrefKey.AD_COUNT, adCount);
     }
 
     protected void incrementZoomCount() {
-        int zoomCount = prefs.getInt(Preferences.Key.ZOOM_COUNT, 0) + 1;
-        prefs.putInt(Preferences.Key.ZOOM_COUNT, zoomCount);
+        int zoomCount = prefs.getIntOrDefault(Preferences.PrefKey.ZOOM_COUNT, 0) + 1;
+        prefs.putInt(Preferences.PrefKey.ZOOM_COUNT, zoomCount);
     }
 
     /**
@@ -44,15 +44,15 @@ public class BaseActivity extends AppCompatActivity {
      * increment and check methods.
      */
     protected void resetAdCount() {
-        prefs.putInt(Preferences.Key.AD_COUNT, 0);
+        prefs.putInt(Preferences.PrefKey.AD_COUNT, 0);
     }
 
     protected void resetZoomCount() {
-        prefs.putInt(Preferences.Key.ZOOM_COUNT, 0);
+        prefs.putInt(Preferences.PrefKey.ZOOM_COUNT, 0);
     }
 
     protected void resetChatCount() {
-        prefs.putInt(Preferences.Key.CHAT_COUNT, 0);
+        prefs.putInt(Preferences.PrefKey.CHAT_COUNT, 0);
     }
 
     /**
@@ -61,12 +61,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected boolean shouldShowInterstitialAd() {
         PreferenceStore store = PreferenceStore.getInstance(this);
-        String securedString = store.getString(PreferenceStore.Key.IAP_SECURED);
-        String showAd = store.getString(PreferenceStore.Key.SHOW_AD);
+        String securedString = store.getString(PreferenceStore.SecureKey.IAP_SECURED);
+        String showAd = store.getString(PreferenceStore.SecureKey.SHOW_AD);
         // ads enabled and no pro unlock stored
         if (showAd != null) {
             if (securedString == null || !securedString.equals("salahsambung.pro")) {
-                int adCount = prefs.getInt(Preferences.Key.AD_COUNT, 0);
+                int adCount = prefs.getIntOrDefault(Preferences.PrefKey.AD_COUNT, 0);
                 return adCount> 2;
             }
         }
@@ -75,12 +75,12 @@ public class BaseActivity extends AppCompatActivity {
 
     protected boolean shouldShowChatAd() {
         PreferenceStore store = PreferenceStore.getInstance(this);
-        String securedString = store.getString(PreferenceStore.Key.IAP_SECURED);
-        String showAd = store.getString(PreferenceStore.Key.SHOW_AD);
+        String securedString = store.getString(PreferenceStore.SecureKey.IAP_SECURED);
+        String showAd = store.getString(PreferenceStore.SecureKey.SHOW_AD);
         // ads enabled and no pro unlock stored
         if (showAd != null) {
             if (securedString == null || !securedString.equals("salahsambung.pro")) {
-                int chatCount = prefs.getInt(Preferences.Key.CHAT_COUNT, 0);
+                int chatCount = prefs.getIntOrDefault(Preferences.PrefKey.CHAT_COUNT, 0);
                 // Chat and zoom use a higher bar: more than 9, so the tenth event is the first
                 // that qualifies.
                 return chatCount > 9;
@@ -91,12 +91,12 @@ public class BaseActivity extends AppCompatActivity {
 
     protected boolean shouldShowZoomAd() {
         PreferenceStore store = PreferenceStore.getInstance(this);
-        String securedString = store.getString(PreferenceStore.Key.IAP_SECURED);
-        String showAd = store.getString(PreferenceStore.Key.SHOW_AD);
+        String securedString = store.getString(PreferenceStore.SecureKey.IAP_SECURED);
+        String showAd = store.getString(PreferenceStore.SecureKey.SHOW_AD);
         // ads enabled and no pro unlock stored
         if (showAd != null) {
             if (securedString == null || !securedString.equals("salahsambung.pro")) {
-                int zoomCount = prefs.getInt(Preferences.Key.ZOOM_COUNT, 0);
+                int zoomCount = prefs.getIntOrDefault(Preferences.PrefKey.ZOOM_COUNT, 0);
                 return zoomCount > 9;
             }
         }
@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -114,12 +114,12 @@ public class BaseActivity extends AppCompatActivity {
         PreferenceStore store = PreferenceStore.getInstance(this);
         // SHOW_AD is written on every creation, so every activity that runs this onCreate passes
         // the showAd != null checks above.
-        store.putString(PreferenceStore.Key.SHOW_AD, "true");
+        store.putEncryptedString(PreferenceStore.SecureKey.SHOW_AD, "true");
 
         // prefs is only assigned here. The counter and should-show methods must not run before
         // onCreate.
         prefs = Preferences.getInstance(this);
-        realm = Realm.U();
+        realm = Realm.getDefaultInstance();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

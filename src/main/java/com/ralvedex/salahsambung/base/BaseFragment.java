@@ -12,16 +12,16 @@ public class BaseFragment extends Fragment {
     protected FirebaseAnalytics firebaseAnalytics;
 
     @Override
-    public void D0() {
-        super.D0();
-        // The Realm taken here is closed in E0 below, so these two overrides must stay paired.
-        realm = Realm.U();
-        firebaseAnalytics = FirebaseAnalytics.getInstance(m());
+    public void onStart() {
+        super.onStart();
+        // The Realm taken here is closed in onStop below, so these two overrides must stay paired.
+        realm = Realm.getDefaultInstance();
+        firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onStop() {
+        super.onStop();
         realm.close();
     }
 }

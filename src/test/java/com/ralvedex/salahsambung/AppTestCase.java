@@ -1,0 +1,35 @@
+package com.ralvedex.salahsambung;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+
+import app.storage.PreferenceStore;
+import app.storage.Preferences;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Robolectric starts a new App for each test in the same class loader: drops what the app keeps
+ * in static fields, so that the next test's start sees a fresh install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @After
+    public void resetStatics() throws Exception {
+        clear(PreferenceStore.class, "instance", null);
+        clear(Preferences.class, "instance", null);
+        clear(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        Glide.tearDown();
+    }
+
+    private static void clear(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
