@@ -5,9 +5,9 @@ import android.util.Base64OutputStream;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.components.n;
-import com.google.firebase.components.u;
-import com.google.firebase.m.b_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.inject.Provider;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -28,13 +28,13 @@ import org.json.JSONObject;
  */
 public class g_2 implements j, k {
     private static final ThreadFactory f = runnable -> new Thread(runnable, "heartbeat-information-executor");
-    private final b_2<l> a;
+    private final Provider<l> a;
     private final Set<h_2> d;
     private final Executor e;
-    private final b_2<com.google.firebase.o.i> c;
+    private final Provider<com.google.firebase.o.i> c;
     private final Context b;
 
-    private g_2(Context context, String key, Set<h_2> markers, b_2<com.google.firebase.o.i> userAgentProvider) {
+    private g_2(Context context, String key, Set<h_2> markers, Provider<com.google.firebase.o.i> userAgentProvider) {
         // Core size 0, max 1 and an unbounded queue mean at most one worker, so store tasks run
         // one at a time in submission order; the idle thread ends after 30 seconds.
         this(() -> new l(context, key), markers,
@@ -42,22 +42,22 @@ public class g_2 implements j, k {
                 context);
     }
 
-    public static n<g_2> b() {
-        n.b_2 builder = n.b(g_2.class, j.class, k.class);
-        builder.b(u.i(Context.class));
-        builder.b(u.i(com.google.firebase.h_2.class));
-        builder.b(u.k(h_2.class));
-        builder.b(u.j(com.google.firebase.o.i.class));
-        builder.e(container -> new g_2(container.a(Context.class), container.a(com.google.firebase.h_2.class).l(),
-                container.d(h_2.class), container.b(com.google.firebase.o.i.class)));
-        return builder.c();
+    public static Component<g_2> b() {
+        Component.Builder builder = Component.builder(g_2.class, j.class, k.class);
+        builder.add(Dependency.required(Context.class));
+        builder.add(Dependency.required(com.google.firebase.FirebaseApp.class));
+        builder.add(Dependency.setOf(h_2.class));
+        builder.add(Dependency.requiredProvider(com.google.firebase.o.i.class));
+        builder.factory(container -> new g_2(container.get(Context.class), container.get(com.google.firebase.FirebaseApp.class).getPersistenceKey(),
+                container.setOf(h_2.class), container.getProvider(com.google.firebase.o.i.class)));
+        return builder.build();
     }
 
     @Override
     public Task<String> a() {
         // When this check on the context fails, the result is an empty string and the store is
         // never opened.
-        if (!androidx.core.os.i.a(b)) {
+        if (!androidx.core.os.UserManagerCompat.isUserUnlocked(b)) {
             return Tasks.forResult("");
         }
         return Tasks.call(e, () -> {
@@ -97,7 +97,7 @@ public class g_2 implements j, k {
         if (d.size() <= 0) {
             return Tasks.forResult(null);
         }
-        if (!androidx.core.os.i.a(b)) {
+        if (!androidx.core.os.UserManagerCompat.isUserUnlocked(b)) {
             return Tasks.forResult(null);
         }
         return Tasks.call(e, () -> {
@@ -111,7 +111,7 @@ public class g_2 implements j, k {
     /**
      * Takes the executor directly instead of building the single-thread pool.
      */
-    g_2(b_2<l> storeProvider, Set<h_2> markers, Executor executor, b_2<com.google.firebase.o.i> userAgentProvider,
+    g_2(Provider<l> storeProvider, Set<h_2> markers, Executor executor, Provider<com.google.firebase.o.i> userAgentProvider,
             Context context) {
         this.a = storeProvider;
         this.d = markers;

@@ -1,0 +1,4 @@
+package com.google.firebase.l;
+
+public interface k {
+}
