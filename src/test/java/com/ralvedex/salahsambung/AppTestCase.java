@@ -3,6 +3,8 @@ package com.ralvedex.salahsambung;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import app.storage.PreferenceStore;
 import app.storage.Preferences;
 
@@ -24,6 +26,8 @@ public abstract class AppTestCase {
         clear(PreferenceStore.class, "instance", null);
         clear(Preferences.class, "instance", null);
         clear(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        // a click posts its re-enabling to the looper, which the test may have left unrun
+        clear(DebouncingOnClickListener.class, "enabled", true);
         Glide.tearDown();
     }
 
