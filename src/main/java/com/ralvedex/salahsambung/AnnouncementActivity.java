@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.ralvedex.salahsambung.base.BaseActivity;
 
 public class AnnouncementActivity extends BaseActivity {
-    @OnClick
+    @OnClick(R.id.btn_close)
     protected void onCloseClick() {
         finish();
     }
@@ -22,10 +22,10 @@ public class AnnouncementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announcement);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_order)
     protected void onOrderClick() {
         // Without an app that can handle VIEW, startActivity throws. The link is then copied to
         // the clipboard.

@@ -16,21 +16,25 @@ public class AnnouncementActivity_ViewBinding implements Unbinder {
     public AnnouncementActivity_ViewBinding(final AnnouncementActivity target, View source) {
         this.target = target;
         // Each description string names the member the view is bound to.
-        View view = butterknife.b.d_2.d(source, R.id.btn_close, "method 'onCloseClick'");
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_close, "method 'onCloseClick'");
         this.closeView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onCloseClick();
             }
         });
-        view = butterknife.b.d_2.d(source, R.id.btn_order, "method 'onOrderClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_order, "method 'onOrderClick'");
         this.orderView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onOrderClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

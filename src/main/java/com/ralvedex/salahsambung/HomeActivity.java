@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.storage.PreferenceKeys.PrefKey;
+import app.storage.Preferences.PrefKey;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -20,35 +20,35 @@ import com.ralvedex.salahsambung.base.BaseActivity;
 import com.ralvedex.salahsambung.gallery.GalleryActivity;
 
 public class HomeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.container_shadow)
     ViewGroup containerShadow;
-    @BindView
+    @BindView(R.id.iv_arrow)
     ImageView iv_arrow;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
-    @OnClick
+    @OnClick(R.id.btn_achievement)
     protected void onAchievementClick() {
         Bundle bundle = new Bundle();
         bundle.putString("origin", "Home");
         // Each analytics event carries origin "Home".
-        AnalyticsLogger.logEvent("OPEN_ACHIEVEMENTS", bundle);
+        firebaseAnalytics.logEvent("OPEN_ACHIEVEMENTS", bundle);
         startActivity(new Intent(this, AchievementActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_album)
     protected void onAlbumClick() {
         Bundle bundle = new Bundle();
         bundle.putString("origin", "Home");
-        AnalyticsLogger.logEvent("OPEN_ALBUMS", bundle);
+        firebaseAnalytics.logEvent("OPEN_ALBUMS", bundle);
         startActivity(new Intent(this, GalleryActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_announcement)
     protected void onAnnouncementClick() {
         Bundle bundle = new Bundle();
         bundle.putString("origin", "Home");
-        AnalyticsLogger.logEvent("OPEN_ANNOUNCEMENT", bundle);
+        firebaseAnalytics.logEvent("OPEN_ANNOUNCEMENT", bundle);
         // 0 is View.VISIBLE. The shadow shows while the announcement screen opens and is hidden
         // again in onResume.
         this.containerShadow.setVisibility(0);
@@ -59,7 +59,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         try {
             // Shows versionName with a "v" prefix. If the package lookup fails, the error is only
             // logged and the text is left unchanged.
@@ -73,25 +73,25 @@ public class HomeActivity extends BaseActivity {
         this.iv_arrow.startAnimation(anim);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_play)
     protected void onPlayClick() {
         // IS_PLAYING is set on both paths, the intro and MainActivity.
-        Preferences.putBoolean(PrefKey.IS_PLAYING, true);
+        prefs.putBoolean(PrefKey.IS_PLAYING, true);
         // The intro shows only on the first play. The flag is cleared before starting it, so
         // leaving the intro early still skips it next time.
-        if (Preferences.getBooleanOrDefault(PrefKey.INTRO_PAGE, true)) {
-            Preferences.putBoolean(PrefKey.INTRO_PAGE, false);
+        if (prefs.getBooleanOrDefault(PrefKey.INTRO_PAGE, true)) {
+            prefs.putBoolean(PrefKey.INTRO_PAGE, false);
             startActivity(new Intent(this, IntroActivity.class));
             return;
         }
         startActivity(new Intent(this, MainActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_play_ss2)
     protected void onPlaySS2Click() {
         Bundle bundle = new Bundle();
         bundle.putString("origin", "Home");
-        AnalyticsLogger.logEvent("PLAY_SS2", bundle);
+        firebaseAnalytics.logEvent("PLAY_SS2", bundle);
         Intent browserIntent = new Intent("android.intent.action.VIEW");
         browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.salahsambung2"));
         startActivity(browserIntent);

@@ -23,50 +23,54 @@ public class HomeActivity_ViewBinding implements Unbinder {
         this.target = target;
         // These fields must be set here, because HomeActivity.onCreate uses tvVersion and iv_arrow
         // right after binding and onResume uses containerShadow.
-        target.tvVersion = butterknife.b.d_2.e(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-        target.iv_arrow = butterknife.b.d_2.e(source, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
-        target.containerShadow = butterknife.b.d_2.e(source, R.id.container_shadow, "field 'containerShadow'", ViewGroup.class);
+        target.tvVersion = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.iv_arrow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
+        target.containerShadow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container_shadow, "field 'containerShadow'", ViewGroup.class);
         // Each button calls exactly one handler: btn_play, btn_achievement, btn_album,
         // btn_announcement and btn_play_ss2.
-        View view = butterknife.b.d_2.d(source, R.id.btn_play, "method 'onPlayClick'");
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_play, "method 'onPlayClick'");
         this.playView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onPlayClick();
             }
         });
-        view = butterknife.b.d_2.d(source, R.id.btn_achievement, "method 'onAchievementClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_achievement, "method 'onAchievementClick'");
         this.achievementView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onAchievementClick();
             }
         });
-        view = butterknife.b.d_2.d(source, R.id.btn_album, "method 'onAlbumClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_album, "method 'onAlbumClick'");
         this.albumView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onAlbumClick();
             }
         });
-        view = butterknife.b.d_2.d(source, R.id.btn_announcement, "method 'onAnnouncementClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_announcement, "method 'onAnnouncementClick'");
         this.announcementView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onAnnouncementClick();
             }
         });
-        view = butterknife.b.d_2.d(source, R.id.btn_play_ss2, "method 'onPlaySS2Click'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_play_ss2, "method 'onPlaySS2Click'");
         this.playSs2View = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onPlaySS2Click();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -13,14 +13,18 @@ public class IntroActivity_ViewBinding implements Unbinder {
         this.target = target;
         // A single view serves as both the btnStart field and the click target, so it is found
         // once and then cast as a Button.
-        View view = butterknife.b.d_2.d(source, R.id.btn_start, "field 'btnStart' and method 'onStartClick'");
-        target.btnStart = butterknife.b.d_2.c(view, R.id.btn_start, "field 'btnStart'", Button.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onStartClick'");
+        target.btnStart = butterknife.internal.Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
         this.startView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onStartClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

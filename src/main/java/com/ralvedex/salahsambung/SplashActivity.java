@@ -26,6 +26,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * When the stored chat version is older than App.schemaVersion, it loads chat passages from assets
  * into Realm. After at least 1.5 s it opens either the landing or the home screen.
@@ -60,12 +62,12 @@ public class SplashActivity extends BaseActivity
         {
             super.onPostExecute(chats);
 
-            Realm.getDefaultInstance().T(new Realm.Transaction()
+            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction()
             {
                 @Override
                 public void execute(Realm realm)
                 {
-                    realm.O(chats);
+                    realm.copyToRealmOrUpdate(chats);
                 }
             });
             // Stored even when the list is empty, so the next launch does not load again.
@@ -202,19 +204,19 @@ public class SplashActivity extends BaseActivity
     {
         PreferenceStore pref = PreferenceStore.getInstance(this);
         String sAchiev = pref.getRawString(PreferenceStore.SecureKey.ACHIEVEMENTS);
-        h.a.a.a("SPREF %s", sAchiev);
+        Timber.d("SPREF %s", sAchiev);
         if (sAchiev != null && !sAchiev.equals(""))
         {
             pref.putEncryptedString(PreferenceStore.SecureKey.ACHIEVEMENTS_SECURED, sAchiev);
-            h.a.a.a("SPREF %s", pref.getString(PreferenceStore.SecureKey.ACHIEVEMENTS_SECURED));
+            Timber.d("SPREF %s", pref.getString(PreferenceStore.SecureKey.ACHIEVEMENTS_SECURED));
         }
 
         String sGallery = pref.getRawString(PreferenceStore.SecureKey.GALLERY);
-        h.a.a.a("SPREF %s", sGallery);
+        Timber.d("SPREF %s", sGallery);
         if (sGallery != null && !sGallery.equals(""))
         {
             pref.putEncryptedString(PreferenceStore.SecureKey.GALLERY_SECURED, sGallery);
-            h.a.a.a("SPREF %s", pref.getString(PreferenceStore.SecureKey.GALLERY_SECURED));
+            Timber.d("SPREF %s", pref.getString(PreferenceStore.SecureKey.GALLERY_SECURED));
         }
 
         String sIap = pref.getRawString(PreferenceStore.SecureKey.IAP);

@@ -18,7 +18,7 @@ import com.ralvedex.salahsambung.HomeActivity;
 import com.ralvedex.salahsambung.R;
 import com.ralvedex.salahsambung.base.BaseActivity;
 
-import app.data.Preferences;
+import app.storage.Preferences;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class LandingActivity extends BaseActivity {
         if (position == (pagerAdapter.getCount() - 1)) {
             btnNext.setVisibility(View.VISIBLE);
             // Set as soon as the last page is selected, whether or not the button is pressed.
-            Preferences.getInstance(LandingActivity.this).putBoolean(Preferences.Key.LANDING_PAGE, false);
+            Preferences.getInstance(LandingActivity.this).putBoolean(Preferences.PrefKey.LANDING_PAGE, false);
         } else
             btnNext.setVisibility(View.INVISIBLE);
     }

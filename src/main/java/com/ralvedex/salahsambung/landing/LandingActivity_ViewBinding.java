@@ -27,7 +27,7 @@ public class LandingActivity_ViewBinding implements Unbinder {
     View view;
     // Both views are required, so a layout without these ids fails here at bind time.
     view = Utils.findRequiredView(source, R.id.viewpager, "field 'vpWalkthrough' and method 'pageSelected'");
-    target.vpWalkthrough = Utils.c(view, R.id.viewpager, "field 'vpWalkthrough'", ViewPager.class);
+    target.vpWalkthrough = Utils.castView(view, R.id.viewpager, "field 'vpWalkthrough'", ViewPager.class);
     viewpagerView = view;
     // Only the callback that takes the position is forwarded, to pageSelected; the other two are
     // left empty.
@@ -37,29 +37,29 @@ public class LandingActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
 
       @Override
-      public void c(int position) {
+      public void onPageSelected(int position) {
         target.pageSelected(position);
       }
     };
-    ((ViewPager) view).c(viewpagerPageChangeListener);
+    ((ViewPager) view).addOnPageChangeListener(viewpagerPageChangeListener);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onNextClick'");
-    target.btnNext = Utils.c(view, R.id.btn_next, "field 'btnNext'", TextView.class);
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", TextView.class);
     btnNextView = view;
     // The debouncing listener drops rapid repeat taps, so onNextClick cannot start HomeActivity
     // twice from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNextClick();
       }
     });
     // The order 0, 1, 2 matches page positions, and pageSelected compares list index with
     // position.
-    target.swipeIndicators = Utils.g(Utils.e(source, R.id.swipe_indicator_0, "field 'swipeIndicators'", ImageView.class), Utils.e(source, R.id.swipe_indicator_1, "field 'swipeIndicators'", ImageView.class), Utils.e(source, R.id.swipe_indicator_2, "field 'swipeIndicators'", ImageView.class));
+    target.swipeIndicators = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.swipe_indicator_0, "field 'swipeIndicators'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.swipe_indicator_1, "field 'swipeIndicators'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.swipe_indicator_2, "field 'swipeIndicators'", ImageView.class));
   }
 
   @Override

@@ -2,16 +2,16 @@ package com.ralvedex.salahsambung.landing;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-class LandingPagerAdapter extends m {
+class LandingPagerAdapter extends FragmentPagerAdapter {
 
     LandingPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return LandingPagerFragment.newInstance(position);
     }
 

@@ -24,7 +24,7 @@ public class LandingPagerFragment extends Fragment {
         Fragment fragment = new LandingPagerFragment();
         Bundle args = new Bundle();
         args.putInt("pos", pos);
-        fragment.m1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,11 +38,11 @@ public class LandingPagerFragment extends Fragment {
     private int position;
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key must match the one written in newInstance, or every page falls back to position
         // 0.
-        position = r().getInt("pos", 0);
+        position = getArguments().getInt("pos", 0);
     }
 
     @Override
@@ -55,18 +55,18 @@ public class LandingPagerFragment extends Fragment {
         switch (position) {
             case 0:
                 ivIcon.setImageResource(R.drawable.ic_community);
-                tvTitle.setText(M(R.string.landing_1));
-                tvDesc.setText(M(R.string.landing_desc_1));
+                tvTitle.setText(getString(R.string.landing_1));
+                tvDesc.setText(getString(R.string.landing_desc_1));
                 break;
             case 1:
                 ivIcon.setImageResource(R.drawable.ic_salah);
-                tvTitle.setText(M(R.string.landing_2));
-                tvDesc.setText(M(R.string.landing_desc_2));
+                tvTitle.setText(getString(R.string.landing_2));
+                tvDesc.setText(getString(R.string.landing_desc_2));
                 break;
             case 2:
                 ivIcon.setImageResource(R.drawable.ic_khutbah);
-                tvTitle.setText(M(R.string.landing_3));
-                tvDesc.setText(M(R.string.landing_desc_3));
+                tvTitle.setText(getString(R.string.landing_3));
+                tvDesc.setText(getString(R.string.landing_desc_3));
                 break;
         }
         return v;

@@ -13,9 +13,9 @@ public class LandingPagerFragment_ViewBinding implements Unbinder {
   public LandingPagerFragment_ViewBinding(LandingPagerFragment target, View source) {
     // onCreateView writes to all three fields with no null checks, so each id must exist in
     // fragment_landing.
-    target.ivIcon = Utils.e(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvTitle = Utils.e(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDesc = Utils.e(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
   }
 
   @Override
