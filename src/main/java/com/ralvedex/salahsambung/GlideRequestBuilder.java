@@ -27,9 +27,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> n0(RequestListener<TranscodeType> requestListener) {
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
         // Returns this whatever super returns.
-        super.n0(requestListener);
+        super.addListener(requestListener);
         return this;
     }
 
@@ -42,7 +42,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Not an override. It only casts the base result to this type, as castM does.
      */
     public GlideRequestBuilder<TranscodeType> castC() {
-        return (GlideRequestBuilder<TranscodeType>) super.c();
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
@@ -67,19 +67,19 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.k(resourceId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     public GlideRequestBuilder<TranscodeType> castM() {
-        return (GlideRequestBuilder<TranscodeType>) super.m();
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     /**
      * Adds the listener through the base A0 and keeps the subclass type.
      */
     public GlideRequestBuilder<TranscodeType> withListener(RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.A0(listener);
+        return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(Object o) {
+    public GlideRequestBuilder<TranscodeType> load(Object o) {
         // Returns this whatever super returns.
-        super.C0(o);
+        super.load(o);
         return this;
     }
 
@@ -103,18 +103,18 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> S() {
-        return (GlideRequestBuilder<TranscodeType>) super.S();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> T() {
-        return (GlideRequestBuilder<TranscodeType>) super.T();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder<TranscodeType>) super.U();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
@@ -123,8 +123,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Y(int size) {
-        return (GlideRequestBuilder<TranscodeType>) super.Y(size);
+    public GlideRequestBuilder<TranscodeType> error(int size) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(size);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f0(com.bumptech.glide.load.f_2 signature) {
-        return (GlideRequestBuilder<TranscodeType>) super.f0(signature);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
@@ -148,17 +148,17 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(boolean skip) {
-        return (GlideRequestBuilder<TranscodeType>) super.h0(skip);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.i0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m0(boolean retain) {
-        return (GlideRequestBuilder<TranscodeType>) super.m0(retain);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean retain) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(retain);
     }
 }

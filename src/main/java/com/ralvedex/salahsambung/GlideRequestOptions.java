@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions implements Cloneable
 {
     @Override
-    public GlideRequestOptions U() {
-        return (GlideRequestOptions) super.U();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions Y(int resourceId) {
-        return (GlideRequestOptions) super.Y(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions f0(com.bumptech.glide.load.f_2 format) {
-        return (GlideRequestOptions) super.f0(format);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
@@ -52,18 +52,18 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions h0(boolean skip) {
-        return (GlideRequestOptions) super.h0(skip);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequestOptions i0(Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.i0(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions m0(boolean retain) {
-        return (GlideRequestOptions) super.m0(retain);
+    public GlideRequestOptions useAnimationPool(boolean retain) {
+        return (GlideRequestOptions) super.useAnimationPool(retain);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
@@ -98,24 +98,24 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions k(int id) {
-        return (GlideRequestOptions) super.k(id);
+    public GlideRequestOptions placeholder(int id) {
+        return (GlideRequestOptions) super.placeholder(id);
     }
 
     @Override
-    public GlideRequestOptions R() {
+    public GlideRequestOptions lock() {
         // Returns this instead of casting super's result, so the caller gets this same instance.
-        super.R();
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequestOptions S() {
-        return (GlideRequestOptions) super.S();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions T() {
-        return (GlideRequestOptions) super.T();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 }
