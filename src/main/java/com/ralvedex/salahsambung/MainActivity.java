@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements ChatFragment.OnNewChat
         tvTitle.setText(tabTitles[0]);
         for (int i = 0; i < tabCount; i++)
         {
-            tabLayout.getTabAt(i).k(R.layout.tab_badge);
+            tabLayout.getTabAt(i).setCustomView(R.layout.tab_badge);
             ImageView view = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.iv_tab_icon);
             view.setImageResource(tabIcons[i]);
             if (i == 0)
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements ChatFragment.OnNewChat
      * Holds a fixed list of fragments. Page titles are null because each tab shows a custom icon
      * view and the title goes to tvTitle.
      */
-    private class TabPagerAdapter extends m
+    private class TabPagerAdapter extends FragmentPagerAdapter
     {
         private final List<Fragment> fragments = new ArrayList<>();
 
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements ChatFragment.OnNewChat
         actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.u("");
+            actionBar.setTitle("");
         }
 
         // The order matters: the adapter before setupWithViewPager, and tab creation before
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements ChatFragment.OnNewChat
             case R.id.menu_about:
 
                 final Bundle aboutEvent = new Bundle();
-                AnalyticsLogger.logEvent("OPEN_ABOUT", aboutEvent);
+                firebaseAnalytics.logEvent("OPEN_ABOUT", aboutEvent);
 
                 Intent iAbout = new Intent(this, AboutActivity.class);
                 startActivity(iAbout);

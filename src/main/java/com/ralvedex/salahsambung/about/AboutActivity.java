@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity implements StatusListAdapter.Ite
      */
     List<ChatStatus> statusItems;
     StatusListAdapter adapter;
-    androidx.appcompat.app.a actionBar;
+    androidx.appcompat.app.ActionBar actionBar;
 
     /**
      * The order here is the display order. Every entry uses the same avatar and the current time.
@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity implements StatusListAdapter.Ite
         int horizontalSpacing = R.dimen.gallery_horizontal_spacing;
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(this, spacing, horizontalSpacing);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(spacingItemDecoration);
+        recyclerView.addItemDecoration(spacingItemDecoration);
         // statusItems must be assigned before this line, because the adapter keeps the list it is
         // given.
         adapter = new StatusListAdapter(this, statusItems);
@@ -103,7 +103,7 @@ public class AboutActivity extends BaseActivity implements StatusListAdapter.Ite
     }
 
     @Override
-    public boolean L() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActivity implements StatusListAdapter.Ite
     @Override
     public void onItemClick(int position, View view) {
         ChatStatus item = statusItems.get(position);
-        String[] responseOptions = ChatStatus.getResponseOptions(item.getTag());
+        String[] responseOptions = ChatStatus.getResponseOptions(item.k());
         // Entries with no response options open nothing.
         if (responseOptions.length == 0) return;
         // A tap on iv_pic_1, or on any other view, starts the gallery at index 0.
@@ -139,7 +139,7 @@ public class AboutActivity extends BaseActivity implements StatusListAdapter.Ite
         // bound fields.
         ButterKnife.bind(this);
 
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float alpha;
@@ -164,14 +164,14 @@ public class AboutActivity extends BaseActivity implements StatusListAdapter.Ite
         // This is the icon the listener uses while expanded, so the toolbar shows the right icon
         // before the first offset callback.
         toolbar.setNavigationIcon(2131231035);
-        N(toolbar);
-        actionBar = G();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ImageLoader.with(this).F("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/9.%20About%2Fphoto_2017-09-10_18-56-49.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN").y0(ivCover);
-        ImageLoader.with(this).E(R.drawable.icon_rgj).i0(new CircleTransformation(this)).y0(ivPP);
+        ImageLoader.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/9.%20About%2Fphoto_2017-09-10_18-56-49.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN").into(ivCover);
+        ImageLoader.with(this).load(R.drawable.icon_rgj).transform(new CircleTransformation(this)).into(ivPP);
 
         // Runs last so the list is built only after the bound views exist.
         setupRecyclerView();

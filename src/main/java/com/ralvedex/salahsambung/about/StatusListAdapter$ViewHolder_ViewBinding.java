@@ -16,8 +16,12 @@ import com.ralvedex.salahsambung.R;
 public class StatusListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StatusListAdapter$ViewHolder_ViewBinding(StatusListAdapter.ViewHolder target,
       View source) {
-    target.ivAvatar = Utils.e(source, R.id.iv_post_pp, "field 'ivAvatar'", ImageView.class);
-    target.tvActivity = Utils.e(source, R.id.tv_activity, "field 'tvActivity'", TextView.class);
-    target.tvDate = Utils.e(source, R.id.tv_post_date, "field 'tvDate'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_post_pp, "field 'ivAvatar'", ImageView.class);
+    target.tvActivity = Utils.findRequiredViewAsType(source, R.id.tv_activity, "field 'tvActivity'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_post_date, "field 'tvDate'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -93,7 +93,7 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     public int getItemViewType(int position) {
         // This type is also the viewType that onCreateViewHolder switches on, so the two mappings
         // must stay aligned.
-        return items.get(position).getType();
+        return items.get(position).a();
     }
 
     /**
@@ -108,28 +108,28 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
             if (photos.length == 1) {
                 holder.tvActivity.setText(context.getString(R.string.about_share_photo));
                 if (i == 2) {
-                    lp.a = (float) 1.0;
-                    ImageLoader.with(context).F(photos[0]).k(R.drawable.placeholder_landscape).y0(holder.ivPhotos[i]);
+                    lp.widthPercent = (float) 1.0;
+                    ImageLoader.with(context).load(photos[0]).placeholder(R.drawable.placeholder_landscape).into(holder.ivPhotos[i]);
                 } else {
-                    lp.a = (float) 0;
+                    lp.widthPercent = (float) 0;
                     // Cleared so that a recycled holder does not keep a photo from an earlier row.
                     holder.ivPhotos[i].setImageDrawable(null);
                 }
             } else if (photos.length == 2) {
                 holder.tvActivity.setText(context.getString(R.string.about_share_photos));
                 if (i == 2) {
-                    lp.a = (float) 0;
+                    lp.widthPercent = (float) 0;
                     holder.ivPhotos[i].setImageDrawable(null);
                 } else {
-                    lp.a = (float) 1.0;
-                    ImageLoader.with(context).F(photos[i]).k(R.drawable.placeholder_landscape).y0(holder.ivPhotos[i]);
+                    lp.widthPercent = (float) 1.0;
+                    ImageLoader.with(context).load(photos[i]).placeholder(R.drawable.placeholder_landscape).into(holder.ivPhotos[i]);
                 }
             } else {
                 holder.tvActivity.setText(context.getString(R.string.about_share_photos));
-                lp.a = (float) 0.5;
+                lp.widthPercent = (float) 0.5;
                 // The third slot gets a portrait placeholder and the other two get a landscape
                 // one.
-                ImageLoader.with(context).F(photos[i]).k(i == 2 ? R.drawable.placeholder_portrait : R.drawable.placeholder_landscape).y0(holder.ivPhotos[i]);
+                ImageLoader.with(context).load(photos[i]).placeholder(i == 2 ? R.drawable.placeholder_portrait : R.drawable.placeholder_landscape).into(holder.ivPhotos[i]);
             }
         }
     }
@@ -138,21 +138,21 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChatStatus item = items.get(position);
 
-        ImageLoader.with(context).E(item.getAvatar()).i0(new CircleTransformation(context)).Y(R.drawable.placeholder_profile).y0(holder.ivAvatar);
+        ImageLoader.with(context).load(item.N()).transform(new CircleTransformation(context)).error(R.drawable.placeholder_profile).into(holder.ivAvatar);
 
         // "in" is the Indonesian language code that Java uses. The pattern puts the day first and
         // uses a 24-hour clock.
         SimpleDateFormat timeFormatter = new SimpleDateFormat("dd/MM/yyyy, HH:mm", new Locale("in"));
-        holder.tvDate.setText(timeFormatter.format(item.getDate()));
-        if (item.getType() == 0) {
+        holder.tvDate.setText(timeFormatter.format(item.c()));
+        if (item.a() == 0) {
             holder.tvActivity.setText(context.getString(R.string.about_share_update));
 
-            String updateText = ChatStatus.getUpdateText(item.getTag());
+            String updateText = ChatStatus.getUpdateText(item.k());
             // Entries whose tag equals the credits or like_fb string show that string as is,
             // bypassing getUpdateText.
-            if (item.getTag().equals(context.getString(R.string.credits))) {
+            if (item.k().equals(context.getString(R.string.credits))) {
                 holder.tvContent.setText(context.getString(R.string.credits));
-            } else if (item.getTag().equals(context.getString(R.string.like_fb))) {
+            } else if (item.k().equals(context.getString(R.string.like_fb))) {
                 holder.tvContent.setText(context.getString(R.string.like_fb));
             } else {
                 holder.tvContent.setText(updateText);
@@ -164,8 +164,8 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
                 holder.tvContent.setLinksClickable(true);
             }
 
-        } else if (item.getType() == 1) {
-            bindPhotos(holder, ChatStatus.getResponseOptions(item.getTag()));
+        } else if (item.a() == 1) {
+            bindPhotos(holder, ChatStatus.getResponseOptions(item.k()));
         }
     }
 

@@ -24,10 +24,10 @@ public class WebViewActivity extends BaseActivity {
     @BindView(R.id.webview)
     WebView webView;
 
-    androidx.appcompat.app.a actionBar;
+    androidx.appcompat.app.ActionBar actionBar;
 
     @Override
-    public boolean L() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -43,12 +43,12 @@ public class WebViewActivity extends BaseActivity {
         String url = getIntent().getStringExtra("extra_url");
 
         toolbar.setNavigationIcon(2131231036);
-        N(toolbar);
-        actionBar = G();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u("");
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         tvTitle.setText(mTitle);
         // With a WebViewClient set, links followed inside the page load in this view rather than

@@ -22,7 +22,7 @@ import app.chat.ChatRoom;
 import com.ralvedex.salahsambung.R;
 import com.ralvedex.salahsambung.base.BaseFragment;
 
-import app.util.Preferences;
+import app.storage.Preferences;
 
 import io.realm.Realm;
 
@@ -79,13 +79,13 @@ public class ChatFragment extends BaseFragment implements ChatListAdapter.OnItem
       realm = Realm.getDefaultInstance();
     }
     // An unset IS_READ flag adds one unread before any history entry is counted.
-    boolean isRead = preferences.getBoolean(Preferences.Key.IS_READ);
+    boolean isRead = preferences.getBoolean(Preferences.PrefKey.IS_READ);
     int unreadCount = 0;
     if (!isRead) {
       unreadCount += 1;
     }
 
-    int chatCycle = preferences.getInt(Preferences.Key.CHAT_CYCLE, 1);
+    int chatCycle = preferences.getIntOrDefault(Preferences.PrefKey.CHAT_CYCLE, 1);
 
     Chat luna = findLastMessage(chatCycle, 0);
     // A last line containing "http" is shown as a photo notice instead of the link.
@@ -107,7 +107,7 @@ public class ChatFragment extends BaseFragment implements ChatListAdapter.OnItem
 
     // User 0's room is always listed. With LOAD_CHECKPOINT set and no history it is blank; with no
     // history otherwise it shows "Hey!" stamped with the current time.
-    if (preferences.getBoolean(Preferences.Key.LOAD_CHECKPOINT, false) && luna == null) {
+    if (preferences.getBooleanOrDefault(Preferences.PrefKey.LOAD_CHECKPOINT, false) && luna == null) {
       chatItems.add(new ChatRoom(R.drawable.profile_picture, "080000000001", "", "", 0));
     } else {
       ChatRoom chatRoom = new ChatRoom(R.drawable.profile_picture, "080000000001",
@@ -159,10 +159,10 @@ public class ChatFragment extends BaseFragment implements ChatListAdapter.OnItem
     chatItems = new ArrayList<>();
     refreshChatList();
 
-    adapter = new ChatListAdapter(m(), chatItems);
+    adapter = new ChatListAdapter(getActivity(), chatItems);
     adapter.setOnItemClickListener(this);
     recyclerView.setAdapter(adapter);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
   }
 
@@ -172,7 +172,7 @@ public class ChatFragment extends BaseFragment implements ChatListAdapter.OnItem
    * there is no history.
    */
   private Chat findLastMessage(int cycle, int userId) {
-    ChatHistory history = ChatHistory.findByCycleAndUser(cycle, userId, realm);
+    ChatHistory history = ChatHistory.findLatestByCycleAndChatUserId(cycle, userId, realm);
     if (history == null) {
       return null;
     }
@@ -207,13 +207,13 @@ public class ChatFragment extends BaseFragment implements ChatListAdapter.OnItem
   }
 
   @Override
-  public void B0() {
-    super.B0();
+  public void onResume() {
+    super.onResume();
 
     refreshChatList();
 
     // From here on, every "NotificationNewChat" broadcast rebuilds the list.
-    m().registerReceiver(receiver, new IntentFilter("NotificationNewChat"));
+    getActivity().registerReceiver(receiver, new IntentFilter("NotificationNewChat"));
   }
 
   @Override
@@ -229,28 +229,28 @@ public class ChatFragment extends BaseFragment implements ChatListAdapter.OnItem
       default:
         image = R.drawable.profile_picture;
         name = "080000000001";
-        intent = new Intent(m(), ChatDetailActivity.class);
-        firebaseAnalytics.a("OPEN_CHAT_LUNA", bundle);
+        intent = new Intent(getActivity(), ChatDetailActivity.class);
+        firebaseAnalytics.logEvent("OPEN_CHAT_LUNA", bundle);
         break;
       case "080000000002":
         image = R.drawable.profile_picture_inya;
         name = "080000000002";
-        intent = new Intent(m(), ChatDetailActivity.class);
+        intent = new Intent(getActivity(), ChatDetailActivity.class);
         intent.putExtra("userId", 4);
-        firebaseAnalytics.a("OPEN_CHAT_INYA", bundle);
+        firebaseAnalytics.logEvent("OPEN_CHAT_INYA", bundle);
         break;
       case "080000000003":
         image = R.drawable.profile_picture_inya_2;
         name = "080000000003";
-        intent = new Intent(m(), ChatDetailActivity.class);
+        intent = new Intent(getActivity(), ChatDetailActivity.class);
         intent.putExtra("userId", 5);
         // Opening the third room sets FAST_FORWARD before the detail screen starts.
-        preferences.putBoolean(Preferences.Key.FAST_FORWARD, true);
-        firebaseAnalytics.a("OPEN_CHAT_INYA2", bundle);
+        preferences.putBoolean(Preferences.PrefKey.FAST_FORWARD, true);
+        firebaseAnalytics.logEvent("OPEN_CHAT_INYA2", bundle);
         break;
     }
     // The cycle is read at click time, so the detail screen gets the current value.
-    int cycle = Preferences.getInstance(m()).getInt(Preferences.Key.CHAT_CYCLE, 1);
+    int cycle = Preferences.getInstance(getActivity()).getIntOrDefault(Preferences.PrefKey.CHAT_CYCLE, 1);
     intent.putExtra("name", name);
     intent.putExtra("image", image);
     intent.putExtra("cycle", cycle);
@@ -276,14 +276,14 @@ public class ChatFragment extends BaseFragment implements ChatListAdapter.OnItem
     }
   }
 
-  @Override public void g0(Bundle savedInstanceState) {
-    super.g0(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_chat, container, false);
     ButterKnife.bind(this, view);
-    preferences = Preferences.getInstance(m());
+    preferences = Preferences.getInstance(getActivity());
 
     setupChatList();
 
@@ -291,16 +291,16 @@ public class ChatFragment extends BaseFragment implements ChatListAdapter.OnItem
   }
 
   @Override
-  public void o0() {
-    super.o0();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
   @Override
-  public void w0() {
-    super.w0();
+  public void onPause() {
+    super.onPause();
 
-    m().unregisterReceiver(receiver);
+    getActivity().unregisterReceiver(receiver);
   }
 
   public interface OnNewChatListener {

@@ -17,8 +17,8 @@ import com.ralvedex.salahsambung.gallery.GalleryActivity;
 public class ProfileFragment extends BaseFragment {
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ProfileFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("origin", "Profile");
         firebaseAnalytics.logEvent("OPEN_ACHIEVEMENTS", bundle);
-        startActivity(new Intent(m(), AchievementActivity.class));
+        startActivity(new Intent(getActivity(), AchievementActivity.class));
     }
 
     @OnClick(R.id.btn_album)
@@ -46,6 +46,6 @@ public class ProfileFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("origin", "Profile");
         firebaseAnalytics.logEvent("OPEN_ALBUMS", bundle);
-        startActivity(new Intent(m(), GalleryActivity.class));
+        startActivity(new Intent(getActivity(), GalleryActivity.class));
     }
 }
