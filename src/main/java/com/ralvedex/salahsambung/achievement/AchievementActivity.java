@@ -19,7 +19,7 @@ import com.ralvedex.salahsambung.base.BaseActivity;
 
 import app.chat.StickerOption;
 import app.custom.view.SpacingItemDecoration;
-import app.util.PreferenceStore;
+import app.storage.PreferenceStore;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public class AchievementActivity extends BaseActivity implements AchievementList
         PreferenceStore pref = PreferenceStore.getInstance(this);
         int[] securedCycles = null;
         try {
-            String achStr = pref.getString(PreferenceStore.Key.ACHIEVEMENTS_SECURED);
-            h.a.a.a("ACHIEVEMENT ach = %s", achStr);
+            String achStr = pref.getString(PreferenceStore.SecureKey.ACHIEVEMENTS_SECURED);
+            timber.log.Timber.d("ACHIEVEMENT ach = %s", achStr);
             if (achStr != null) {
                 JSONArray achJson = new JSONArray(achStr);
                 securedCycles = new int[StickerOption.count()];
@@ -80,7 +80,7 @@ public class AchievementActivity extends BaseActivity implements AchievementList
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(this, R.dimen.achievement_spacing);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new AchievementListAdapter(AchievementActivity.this, achievements, achievementCycles);
         adapter.setOnItemClickListener(AchievementActivity.this);
@@ -102,7 +102,7 @@ public class AchievementActivity extends BaseActivity implements AchievementList
             Bundle bundle = new Bundle();
             bundle.putInt("content_type", 0);
             bundle.putString("achievement_id", achievements.get(pos).title);
-            Analytics.logEvent("INTERACT_ACHIEVEMENT", bundle);
+            firebaseAnalytics.logEvent("INTERACT_ACHIEVEMENT", bundle);
 
             Intent intent = new Intent(this, AchievementDetailActivity.class);
             intent.putExtra("pos", pos);
@@ -113,7 +113,7 @@ public class AchievementActivity extends BaseActivity implements AchievementList
             // Locked taps log content_type -1 and carry no achievement_id; opening logs 0 above
             // and reading logs 1 in AchievementDetailActivity.
             bundle.putInt("content_type", -1);
-            Analytics.logEvent("INTERACT_ACHIEVEMENT", bundle);
+            firebaseAnalytics.logEvent("INTERACT_ACHIEVEMENT", bundle);
 
             // lockedDialog is created in onResume, which runs before the list can be tapped.
             lockedDialog.show();
@@ -148,9 +148,9 @@ public class AchievementActivity extends BaseActivity implements AchievementList
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u("");
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         tvTitle.setText(getString(R.string.achievement));

@@ -21,8 +21,19 @@ public class AchievementActivity_ViewBinding implements Unbinder {
   public AchievementActivity_ViewBinding(AchievementActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvTitle = Utils.e(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.recyclerView = Utils.e(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AchievementActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvTitle = null;
+    target.recyclerView = null;
   }
 }

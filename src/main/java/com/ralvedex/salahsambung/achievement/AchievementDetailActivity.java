@@ -18,7 +18,7 @@ import com.ralvedex.salahsambung.base.BaseActivity;
 import com.ralvedex.salahsambung.chat.ChatDetailActivity;
 
 import app.chat.StickerOption;
-import app.util.ImageUtils;
+import app.storage.ImageUtils;
 
 public class AchievementDetailActivity extends BaseActivity {
 
@@ -52,7 +52,7 @@ public class AchievementDetailActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
 
-        Bitmap result = ImageUtils.decodeSampledBitmap(getResources(), achievement.imageResId, width, height);
+        Bitmap result = ImageUtils.decodeSampledBitmapResource(getResources(), achievement.imageResId, width, height);
         ivResult.setImageBitmap(result);
     }
 
@@ -67,7 +67,7 @@ public class AchievementDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("content_type", 1);
         bundle.putString("achievement_id", achievement.title);
-        Analytics.logEvent("INTERACT_ACHIEVEMENT", bundle);
+        firebaseAnalytics.logEvent("INTERACT_ACHIEVEMENT", bundle);
 
         Intent intent = new Intent(this, ChatDetailActivity.class);
         intent.putExtra("name", "080000000001");
@@ -86,9 +86,9 @@ public class AchievementDetailActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u("");
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         tvTitle.setText(getString(R.string.achievement));

@@ -26,11 +26,11 @@ public class AchievementDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = Utils.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvTitle = Utils.e(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivResult = Utils.e(source, R.id.iv_result, "field 'ivResult'", ImageView.class);
-    target.tvResultTitle = Utils.e(source, R.id.tv_result_title, "field 'tvResultTitle'", TextView.class);
-    target.tvResultDesc = Utils.e(source, R.id.tv_result_desc, "field 'tvResultDesc'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivResult = Utils.findRequiredViewAsType(source, R.id.iv_result, "field 'ivResult'", ImageView.class);
+    target.tvResultTitle = Utils.findRequiredViewAsType(source, R.id.tv_result_title, "field 'tvResultTitle'", TextView.class);
+    target.tvResultDesc = Utils.findRequiredViewAsType(source, R.id.tv_result_desc, "field 'tvResultDesc'", TextView.class);
     btnRead = Utils.findRequiredView(source, R.id.btn_read, "method 'goToRecord'");
     btnRead.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,5 +38,21 @@ public class AchievementDetailActivity_ViewBinding implements Unbinder {
         target.goToRecord();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    AchievementDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvTitle = null;
+    target.ivResult = null;
+    target.tvResultTitle = null;
+    target.tvResultDesc = null;
+
+    btnRead.setOnClickListener(null);
+    btnRead = null;
   }
 }

@@ -15,7 +15,11 @@ public class AchievementListAdapter$ViewHolder_ViewBinding implements Unbinder {
    * there.
    */
   public AchievementListAdapter$ViewHolder_ViewBinding(AchievementListAdapter.ViewHolder target, View source) {
-    target.ivSticker = Utils.e(source, R.id.iv_item_sticker, "field 'ivSticker'", ImageView.class);
-    target.tvTitle = Utils.e(source, R.id.tv_item_title, "field 'tvTitle'", TextView.class);
+    target.ivSticker = Utils.findRequiredViewAsType(source, R.id.iv_item_sticker, "field 'ivSticker'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_title, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

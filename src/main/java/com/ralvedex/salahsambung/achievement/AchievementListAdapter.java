@@ -52,7 +52,7 @@ class AchievementListAdapter extends RecyclerView.Adapter<AchievementListAdapter
         if (cycles != null && cycles.length > i && cycles[i] > 0) {
             // Holders are recycled, so both branches must set the image, background and text
             // color, or a locked item could keep an unlocked item's look.
-            ImageLoader.with(context).E(option.imageResId).y0(viewHolder.ivSticker);
+            ImageLoader.with(context).load(option.imageResId).into(viewHolder.ivSticker);
             viewHolder.ivSticker.setBackgroundResource(R.drawable.bg_achievement_top_normal);
             viewHolder.tvTitle.setTextColor(Color.parseColor("#5E5E5E"));
         } else {

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.ralvedex.salahsambung.GlideApp;
+import com.ralvedex.salahsambung.ImageLoader;
 import com.ralvedex.salahsambung.R;
 
 /**
@@ -77,7 +77,7 @@ class FullscreenPagerAdapter extends PagerAdapter {
                 return false;
             }
         };
-        GlideApp.with(activity)
+        ImageLoader.with(activity)
                 .load(imageUrls[position])
                 .listener(requestListener)
                 .dontAnimate()
@@ -88,7 +88,7 @@ class FullscreenPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast assumes the page object is the root of layout_gallery_fullscreen. If that root
         // stops being a RelativeLayout, this throws ClassCastException.
         container.removeView((RelativeLayout) object);

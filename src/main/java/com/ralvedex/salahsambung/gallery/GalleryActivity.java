@@ -21,7 +21,7 @@ import com.ralvedex.salahsambung.R;
 import com.ralvedex.salahsambung.base.BaseActivity;
 
 import app.chat.Gallery;
-import data.prefs.PreferenceStore;
+import app.storage.PreferenceStore;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class GalleryActivity extends BaseActivity implements GalleryListAdapter.
         PreferenceStore store = PreferenceStore.getInstance(this);
         int[] results = null;
         try {
-            String jsonString =  store.getString(PreferenceStore.Key.GALLERY_SECURED);
+            String jsonString =  store.getString(PreferenceStore.SecureKey.GALLERY_SECURED);
             if (jsonString != null) {
                 JSONArray array = new JSONArray(jsonString);
                 int count = Gallery.getCount();
@@ -78,14 +78,14 @@ public class GalleryActivity extends BaseActivity implements GalleryListAdapter.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         SpacingItemDecoration spacingItemDecoration =  new SpacingItemDecoration(this, R.dimen.gallery_vertical_spacing, R.dimen.gallery_horizontal_spacing);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(spacingItemDecoration);
+        recyclerView.addItemDecoration(spacingItemDecoration);
         adapter = new GalleryListAdapter(this, albums, albumCounts);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public boolean L() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -122,11 +122,11 @@ public class GalleryActivity extends BaseActivity implements GalleryListAdapter.
         ButterKnife.bind(this);
         toolbar.setNavigationIcon(2131231036);
         setSupportActionBar(toolbar);
-        actionBar = G();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u("");
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         tvTitle.setText(getString(R.string.album));
         // Must be loaded before setupRecyclerView, because the adapter is constructed with this

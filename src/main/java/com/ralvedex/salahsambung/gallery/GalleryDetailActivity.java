@@ -72,7 +72,7 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         SpacingItemDecoration decoration = new SpacingItemDecoration(this, R.dimen.gallery_detail_spacing);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.i(decoration);
+        recyclerView.addItemDecoration(decoration);
         adapter = new GalleryDetailAdapter(this, album);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
@@ -80,7 +80,7 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
     }
 
     @Override
-    public boolean L() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -207,7 +207,7 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
 
         // The offset is 0 when fully expanded and grows negative while collapsing. tvCount alpha
         // is i/250 + 1, so it is 0.5 at -125 and 0 at -250.
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 Log.d("Profile", "verticalOffset = " + ((float) i /  100 + 1));
@@ -226,7 +226,7 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
         album = Gallery.getById(getIntent().getIntExtra("pos", 0));
 
         setSupportActionBar(toolbar);
-        actionBar = G();
+        actionBar = getSupportActionBar();
         if (album != null) {
             collapsingToolbarLayout.setTitle(album.title);
             tvCount.setText(getString(R.string.photos, album.imageUrls.length));
@@ -248,18 +248,18 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
                 }
             };
             // The cover uses the first URL, so an album needs at least one image.
-            ImageLoader.with(this).F(album.imageUrls[0])
-                    .P0(drawableListener)
-                    .I0()
-                    .y0(ivCover);
+            ImageLoader.with(this).load(album.imageUrls[0])
+                    .listener(drawableListener)
+                    .dontAnimate()
+                    .into(ivCover);
         } else {
             collapsingToolbarLayout.setTitle(getString(R.string.album));
             ivCover.setImageResource(2131231078);
             progressBar.setVisibility(View.GONE);
         }
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         setupGrid();
     }

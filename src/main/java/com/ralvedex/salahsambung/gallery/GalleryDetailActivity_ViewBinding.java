@@ -21,14 +21,14 @@ public class GalleryDetailActivity_ViewBinding implements Unbinder {
   public GalleryDetailActivity_ViewBinding(GalleryDetailActivity target, View source) {
     this.target = target;
 
-    target.collapsingToolbarLayout = Utils.e(source, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.toolbar = Utils.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ivCover = Utils.e(source, R.id.iv_coverbg, "field 'ivCover'", ImageView.class);
-    target.tvCount = Utils.e(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.appBarLayout = Utils.e(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.recyclerView = Utils.e(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.tvError = Utils.e(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_coverbg, "field 'ivCover'", ImageView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ public class GalleryDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
    * views for the holder's lifetime.
    */
   public GalleryDetailAdapter$ViewHolder_ViewBinding(GalleryDetailAdapter.ViewHolder target, View source) {
-    target.ivGallery = Utils.e(source, R.id.iv_gallery, "field 'ivGallery'", ImageView.class);
-    target.progressBar = Utils.e(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.tvError = Utils.e(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.ivGallery = Utils.findRequiredViewAsType(source, R.id.iv_gallery, "field 'ivGallery'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

@@ -68,10 +68,10 @@ class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdapter.Vie
                 return false;
             }
         };
-        ImageLoader.withContext(context).F(url)
-                .k(R.drawable.placeholder_landscape)
-                .P0(drawableListener)
-                .y0(holder.ivGallery);
+        ImageLoader.with(context).load(url)
+                .placeholder(R.drawable.placeholder_landscape)
+                .listener(drawableListener)
+                .into(holder.ivGallery);
     }
 
     @Override

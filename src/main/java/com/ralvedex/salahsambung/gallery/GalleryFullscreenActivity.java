@@ -39,19 +39,19 @@ public class GalleryFullscreenActivity extends BaseActivity {
         // The adapter is set first, so the pager has pages to move to.
         viewPager.setCurrentItem(position);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Each call adds a zoom, counting toward the threshold that shouldShowZoomAd
                 // checks on the detail screen.
                 incrementZoomCount();

@@ -19,15 +19,15 @@ public class GalleryFullscreenActivity_ViewBinding implements Unbinder {
   public GalleryFullscreenActivity_ViewBinding(GalleryFullscreenActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.e(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
     View view;
     // The same view fills btnClose and receives the click handler. It is kept in btnCloseView so
     // unbind can detach the listener.
-    target.btnClose = Utils.c((view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onCloseClick'")), R.id.btn_close, "field 'btnClose'", ImageButton.class);
+    target.btnClose = Utils.castView((view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onCloseClick'")), R.id.btn_close, "field 'btnClose'", ImageButton.class);
     btnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCloseClick();
       }
     });

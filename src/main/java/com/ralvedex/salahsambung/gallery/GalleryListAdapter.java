@@ -24,7 +24,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.ralvedex.salahsambung.GlideApp;
+import com.ralvedex.salahsambung.ImageLoader;
 import com.ralvedex.salahsambung.R;
 
 import app.chat.Gallery;
@@ -118,7 +118,7 @@ class GalleryListAdapter extends RecyclerView.Adapter<GalleryListAdapter.ViewHol
                         }
                     };
                     holder.containerPics[i].setVisibility(View.VISIBLE);
-                    GlideApp.with(context)
+                    ImageLoader.with(context)
                             .load(item.imageUrls[i])
                             .placeholder(placeholder)
                             .listener(requestListener)

@@ -33,7 +33,7 @@ import app.custom.view.CircleTransformation;
 import app.custom.view.SpacingItemDecoration;
 import app.chat.ChatStatus;
 import app.chat.Gallery;
-import data.prefs.PreferenceStore;
+import app.storage.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
     private void incrementGalleryCounter() {
         PreferenceStore prefs = PreferenceStore.getInstance(this);
         try {
-            String json = prefs.getString(PreferenceStore.Key.GALLERY_SECURED);
+            String json = prefs.getString(PreferenceStore.SecureKey.GALLERY_SECURED);
             JSONArray array = json == null ? new JSONArray() : new JSONArray(json);
             int count = Gallery.getCount();
             int[] original = new int[count];
@@ -177,7 +177,7 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
             for (int i = 0 ; i < count; ++i) {
                 replacement.put(original[i]);
             }
-            prefs.putString(PreferenceStore.Key.GALLERY_SECURED, replacement.toString());
+            prefs.putEncryptedString(PreferenceStore.SecureKey.GALLERY_SECURED, replacement.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
 
     @Override
     public void onItemClick(int position, View view) {
-        String[] images = ChatStatus.getResponseOptions(posts.get(position).getTag());
+        String[] images = ChatStatus.getResponseOptions(posts.get(position).k());
         // A status with no response options ignores clicks.
         if (images.length == 0) return;
 
@@ -268,7 +268,7 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ImageLoader.with(this).load(R.drawable.profile_picture).transform(new CircleTransformation(this)).into(ivPP);

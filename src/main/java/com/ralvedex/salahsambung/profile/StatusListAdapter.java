@@ -57,38 +57,38 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
             if (options.length == 1) {
                 viewHolder.tvActivity.setText(context.getString(R.string.share_photo));
                 if (i == 2) {
-                    info.a = 1;
-                    ImageLoader.withContext(context)
+                    info.widthPercent = 1;
+                    ImageLoader.with(context)
                             .load(options[0])
                             .placeholder(R.drawable.placeholder_landscape)
                             .into(viewHolder.ivPics[i]);
                 } else {
-                    info.a = 0;
+                    info.widthPercent = 0;
                     viewHolder.ivPics[i].setImageDrawable(null);
                 }
             } else if (options.length == 2) {
                 viewHolder.tvActivity.setText(context.getString(R.string.share_photos));
 
                 if (i == 2) {
-                    info.a = 0f;
+                    info.widthPercent = 0f;
                     viewHolder.ivPics[i].setImageDrawable(null);
                 } else {
-                    info.a = 1f;
-                    ImageLoader.withContext(context)
+                    info.widthPercent = 1f;
+                    ImageLoader.with(context)
                             .load(options[i])
                             .placeholder(R.drawable.placeholder_landscape)
                             .into(viewHolder.ivPics[i]);
                 }
             } else {
                 viewHolder.tvActivity.setText(context.getString(R.string.share_photos));
-                info.a = 0.5f;
+                info.widthPercent = 0.5f;
 
                 if (i == 2) {
                     placeholder = R.drawable.placeholder_portrait;
                 }
 
                 if (i < options.length && i < viewHolder.ivPics.length) {
-                    ImageLoader.withContext(context)
+                    ImageLoader.with(context)
                             .load(options[i])
                             .placeholder(placeholder)
                             .into(viewHolder.ivPics[i]);
@@ -100,24 +100,24 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChatStatus chatStatus = items.get(position);
-        ImageLoader.withContext(context)
-                .load(chatStatus.getAvatar())
+        ImageLoader.with(context)
+                .load(chatStatus.N())
                 .transform(new CircleTransformation(context))
                 .error(R.drawable.placeholder_profile)
                 .into(holder.ivAvatar);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy, HH:mm", new Locale("in"));
-        holder.tvDate.setText(sdf.format(chatStatus.getDate()));
+        holder.tvDate.setText(sdf.format(chatStatus.c()));
 
         // Types other than 0 and 1 bind only the avatar and the date.
-        if (chatStatus.getType() == 0) {
+        if (chatStatus.a() == 0) {
             holder.tvActivity.setText(context.getString(R.string.share_update));
-            String update = ChatStatus.getUpdateText(chatStatus.getTag());
+            String update = ChatStatus.getUpdateText(chatStatus.k());
             holder.tvContent.setText(update);
-        } else if (chatStatus.getType() == 1) {
+        } else if (chatStatus.a() == 1) {
             // Reached only for type 1, which getItemViewType maps to the photo layout, so ivPics
             // holds real views.
-            bindPhotos(holder, ChatStatus.getResponseOptions(chatStatus.getTag()));
+            bindPhotos(holder, ChatStatus.getResponseOptions(chatStatus.k()));
         }
     }
 
@@ -152,7 +152,7 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     public int getItemViewType(int position) {
         // Returning the raw type keeps onCreateViewHolder and onBindViewHolder in agreement about
         // the layout.
-        return items.get(position).getType();
+        return items.get(position).a();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
