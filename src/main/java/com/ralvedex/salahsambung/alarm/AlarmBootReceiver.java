@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import h.a.a;
+import timber.log.Timber;
 
 public class AlarmBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a("NotifReceived");
+        Timber.d("NotifReceived");
         Intent notifbroadcast = new Intent(context, AlarmNotifService.class);
 
         try {

@@ -20,7 +20,7 @@ import com.ralvedex.salahsambung.chat.ChatDetailActivity;
 
 import app.chat.Chat;
 import app.chat.ChatHistory;
-import app.util.Preferences;
+import app.storage.Preferences;
 
 import io.realm.Realm;
 
@@ -40,7 +40,7 @@ public class AlarmNotifService extends Service {
      */
     private PendingIntent buildContentIntent(Chat chat) {
         Preferences aPrefs = Preferences.getInstance(getApplicationContext());
-        int cycle = aPrefs.getInt(Preferences.Key.CHAT_CYCLE, 1);
+        int cycle = aPrefs.getIntOrDefault(Preferences.PrefKey.CHAT_CYCLE, 1);
         int imageRes = R.drawable.placeholder_profile;
         String number = "";
         switch (chat.getUserId()) {
@@ -59,8 +59,8 @@ public class AlarmNotifService extends Service {
         }
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
-        stackBuilder.a(new Intent(this, HomeActivity.class));
-        stackBuilder.a(new Intent(this, MainActivity.class));
+        stackBuilder.addNextIntent(new Intent(this, HomeActivity.class));
+        stackBuilder.addNextIntent(new Intent(this, MainActivity.class));
         Intent intent = new Intent(getApplicationContext(), ChatDetailActivity.class);
         intent.setAction("salahsambung1");
         intent.putExtra("name", number);
@@ -68,7 +68,7 @@ public class AlarmNotifService extends Service {
         intent.putExtra("cycle", cycle);
         intent.putExtra("userId", chat.getUserId());
 
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new
         // notification overwrites the extras of the previous one.
@@ -87,7 +87,7 @@ public class AlarmNotifService extends Service {
             return START_NOT_STICKY;
         }
 
-        h.a.a.a("Received start id %d", startId);
+        timber.log.Timber.d("Received start id %d", startId);
 
         int chatId = intent.getIntExtra("Chat.id", -1);
         int oldCycle = intent.getIntExtra("Chat.cycle", 1);
@@ -96,7 +96,7 @@ public class AlarmNotifService extends Service {
 
         Realm realm = Realm.getDefaultInstance();
         Preferences aPrefs = Preferences.getInstance(getApplicationContext());
-        int logicalCycle = aPrefs.getInt(Preferences.Key.CHAT_CYCLE, 1);
+        int logicalCycle = aPrefs.getIntOrDefault(Preferences.PrefKey.CHAT_CYCLE, 1);
 
         // An alarm set in an earlier cycle is dropped once the stored cycle has moved on.
         if (logicalCycle != oldCycle) {
@@ -129,8 +129,8 @@ public class AlarmNotifService extends Service {
 
         ChatHistory newhistory = new ChatHistory(logicalCycle, seq, 0, new Date().getTime(), nextChat, false);
 
-        realm.M(newhistory);
-        realm.m();
+        realm.copyToRealmOrUpdate(newhistory);
+        realm.commitTransaction();
 
         this.sendNewChatBroadcast(nextChat);
         this.showNotification(nextChat);
@@ -165,19 +165,19 @@ public class AlarmNotifService extends Service {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AlarmNotifService.this, "default_notification");
 
-        builder.o(R.mipmap.ic_notif);
-        builder.i("Salah Sambung");
-        builder.h("" + lines.length + " new messages from " + number);
+        builder.setSmallIcon(R.mipmap.ic_notif);
+        builder.setContentTitle("Salah Sambung");
+        builder.setContentText("" + lines.length + " new messages from " + number);
 
         NotificationCompat.InboxStyle bigStyle = new NotificationCompat.InboxStyle();
-        bigStyle.i("Salah Sambung");
-        bigStyle.j("" + lines.length + " new messages from " + number);
+        bigStyle.setBigContentTitle("Salah Sambung");
+        bigStyle.setSummaryText("" + lines.length + " new messages from " + number);
         for (String line : lines) {
-            bigStyle.h(number + ": " + line);
+            bigStyle.addLine(number + ": " + line);
         }
 
         builder.setStyle(bigStyle);
-        builder.g(buildContentIntent(chat));
+        builder.setContentIntent(buildContentIntent(chat));
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // Wait 1000 ms, then vibrate 1000 ms; the light blinks blue 3000 ms on, 3000 ms off.
         long[] pattern = {1000, 1000};
@@ -185,13 +185,13 @@ public class AlarmNotifService extends Service {
         builder.setLights(Color.BLUE, 3000, 3000);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            builder.n(1);
+            builder.setPriority(1);
         }
 
         NotificationManager notificationManager =
                 (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Fixed id 1: each new chat replaces the previous notification instead of adding another.
-        notificationManager.notify(1, builder.b());
+        notificationManager.notify(1, builder.build());
     }
 }

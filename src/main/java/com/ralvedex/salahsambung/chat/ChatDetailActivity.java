@@ -35,7 +35,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.g.k.u;
+import androidx.core.view.ViewCompat;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -73,7 +73,7 @@ import app.storage.Preferences;
 import app.storage.PreferenceStore;
 
 import io.realm.Realm;
-import io.realm.v;
+import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,22 +128,22 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
     private String proProductId = "salahsambung.pro";
     RadioButton[] radioButtons;
 
-    @BindView(R.id.bottom_input)
+    @BindView(R.id.bottom_container)
     LinearLayout bottomContainer;
-    @BindViews({R.id.send_option_1, R.id.send_option_2, R.id.send_option_3})
+    @BindViews({R.id.btn_option_a, R.id.btn_option_b, R.id.btn_option_c})
     List<Button> btnOptions;
 
     @BindView(R.id.container_add)
     LinearLayout containerAdd;
-    @BindView(R.id.layout_end)
+    @BindView(R.id.end_container)
     LinearLayout endContainer;
 
-    @BindView(R.id.sticker_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.chat_box)
+    @BindView(R.id.input_chat)
     TextView tvChat;
 
-    @BindView(R.id.chat_list)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -158,7 +158,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
             if(cycle == 0) cycle = 1;
             int chatUserId = intent.getIntExtra("Chat.userId", 0);
-            v<ChatHistory> histories = ChatHistory.findAllByCycleAndChatUserId(cycle, userId, realm);
+            RealmResults<ChatHistory> histories = ChatHistory.findAllByCycleAndChatUserId(cycle, userId, realm);
             if(histories != null && userId == chatUserId) {
                 loadMessages(histories, true);
                 NotificationManager notificationManager = (NotificationManager)
@@ -188,8 +188,8 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        if(actionBar != null) actionBar.u("");
-        u.d0(containerAdd, 4);
+        if(actionBar != null) actionBar.setTitle("");
+        ViewCompat.setImportantForAccessibility(containerAdd, 4);
 
         contactName = getIntent().getStringExtra("name");
         contactImage = getIntent().getIntExtra("image", R.drawable.placeholder_profile);
@@ -205,7 +205,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         setupChatList();
         refreshHeader();
 
-        v<ChatHistory> histories = ChatHistory.findAllByCycleAndChatUserId(cycle, userId, realm);
+        RealmResults<ChatHistory> histories = ChatHistory.findAllByCycleAndChatUserId(cycle, userId, realm);
         if (histories.size() == 0) {
             if(startPoint == 0) {
                 // if start point is not set, should continue from previous
@@ -273,7 +273,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         containerAdd.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.message_input)
+    @OnClick(R.id.input_chat)
     protected void onInputClick() {
         toggleInputHeight();
     }
@@ -303,7 +303,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
                 // trigger alarm
                 realm.beginTransaction();
                 currentMessage.setDelay(currentMessage.getNotifDelay());
-                realm.m();
+                realm.commitTransaction();
 
                 awaitingReply = false;
 
@@ -344,7 +344,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         updateInputHeight();
     }
 
-    @OnClick({R.id.send_option_1, R.id.send_option_2, R.id.send_option_3})
+    @OnClick({R.id.btn_option_a, R.id.btn_option_b, R.id.btn_option_c})
     protected void onOptionClick(Button button) {
         String optionText = (String) button.getTag(R.id.options_text);
         if(optionText.contains("(IAP)")) {
@@ -353,7 +353,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             if(!rewardUnlocked && !isProPurchased && (iap == null || !iap.equals(proProductId))) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("content_type", 0);
-                firebaseAnalytics.a("CHAT_ACTION", bundle);
+                firebaseAnalytics.logEvent("CHAT_ACTION", bundle);
                 upgradeDialog.show();
                 return;
             }
@@ -403,14 +403,14 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         }
     }
 
-    private void loadMessages(v<ChatHistory> histories, boolean addLatestOnly) {
+    private void loadMessages(RealmResults<ChatHistory> histories, boolean addLatestOnly) {
         if(addLatestOnly) {
-            appendMessageLines(histories.u());
+            appendMessageLines(histories.last());
         } else {
             Chat notifMessage = Chat.findFirstByNotif("notif-hari-ke-0", realm);
 
             for(ChatHistory history: histories) {
-                if(history.getAnswerId() == 0
+                if(history.getAnswer() == 0
                         && history.getChatId() == notifMessage.getId()) {
                     appendDateSeparator(history);
                 }
@@ -421,8 +421,8 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
         messageCount = messages.size();
         if (messages.size() > 0) {
-            int answerId = histories.u().getAnswerId();
-            currentMessage = Chat.findById(histories.u().getChatId(), realm);
+            int answerId = histories.last().getAnswer();
+            currentMessage = Chat.findById(histories.last().getChatId(), realm);
 
             if(currentMessage == null) return;
             if (answerId == 0) {
@@ -441,7 +441,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             } else {
                 // the reply to the last choice is overdue, type it out now
                 Chat answerMessage = Chat.findById(answerId, realm);
-                if(new Date().getTime() - histories.u().getCreated() > answerMessage.getDelay() + 5000) {
+                if(new Date().getTime() - histories.last().getDate() > answerMessage.getDelay() + 5000) {
                     currentMessage = answerMessage;
                     typeOutMessages(answerMessage, 0, 1);
                     recordChoice(0, new Date().getTime());
@@ -454,27 +454,27 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         if(!history.isRead()) {
             realm.beginTransaction();
             history.setRead(true);
-            realm.m();
+            realm.commitTransaction();
         }
 
         Chat lineMessage = Chat.findById(history.getChatId(), realm);
         String[] messageLines;
-        if (history.getAnswerId() == 0) {
+        if (history.getAnswer() == 0) {
             messageLines = lineMessage.getText().split("\n");
             for(String text: messageLines)
-                this.appendMessage(text, 1, history.getCreated());
-        } else if (history.getAnswerId() == lineMessage.getOptA()) {
+                this.appendMessage(text, 1, history.getDate());
+        } else if (history.getAnswer() == lineMessage.getOptA()) {
             messageLines = lineMessage.getOptACaption().split("\n");
             for(String text: messageLines)
-                this.appendMessage(text, 0, history.getCreated());
-        } else if (history.getAnswerId() == lineMessage.getOptB()) {
+                this.appendMessage(text, 0, history.getDate());
+        } else if (history.getAnswer() == lineMessage.getOptB()) {
             messageLines = lineMessage.getOptBCaption().split("\n");
             for(String text: messageLines)
-                this.appendMessage(text, 0, history.getCreated());
-        } else if (history.getAnswerId() == lineMessage.getOptC()) {
+                this.appendMessage(text, 0, history.getDate());
+        } else if (history.getAnswer() == lineMessage.getOptC()) {
             messageLines = lineMessage.getOptCCaption().split("\n");
             for(String text: messageLines)
-                this.appendMessage(text, 0, history.getCreated());
+                this.appendMessage(text, 0, history.getDate());
         }
     }
 
@@ -496,7 +496,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         } else {
             chatAdapter.addItem(new Chat(lineText, type, created == 0 ? new Date().getTime() : created), messages.size());
         }
-        recyclerView.g1(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     private void typeOutMessages(Chat text, int mParagraphIndex, int mode) {
@@ -506,7 +506,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             if (messages.size() != 0) {
                 if(mode == 1) {
                     chatAdapter.addItem(new Chat("", 2), messages.size());
-                    recyclerView.g1(messages.size() - 1);
+                    recyclerView.scrollToPosition(messages.size() - 1);
                     showDelay += 2000;
                 } else if (mParagraphIndex != 0) {
                     showDelay += 1000;
@@ -550,7 +550,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
     }
 
     private void appendDateSeparator(ChatHistory history) {
-        long eventTime = history.getCreated();
+        long eventTime = history.getDate();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(eventTime));
 
@@ -565,7 +565,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
     private void endChat(boolean skipPopup) {
         if(userId != 0) return;
         chatAdapter.addItem(new Chat(getString(R.string.left_chat), 5, new Date().getTime()), messages.size());
-        recyclerView.g1(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
         bottomContainer.setVisibility(View.GONE);
         if(!recordMode) {
             endContainer.setVisibility(View.VISIBLE);
@@ -616,7 +616,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         bottomContainer.setLayoutParams(params);
 
-        recyclerView.g1(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     private void styleOptionButton(Button btnOption, String text) {
@@ -700,12 +700,12 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         try {
             Bundle bundle = new Bundle();
             bundle.putString("item_name", imageUrls.get(imageIndex));
-            firebaseAnalytics.a("VIEW_PHOTO", bundle);
+            firebaseAnalytics.logEvent("VIEW_PHOTO", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        onGalleryOpen();
+        incrementZoomCount();
         Intent intent = new Intent(this, GalleryFullscreenActivity.class);
         intent.putExtra("images", imageUrls.toArray(new String[imageUrls.size()]));
         intent.putExtra("position", imageIndex);
@@ -772,21 +772,21 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
     private void handlePurchase(Purchase purchase) {
         PreferenceStore ps = PreferenceStore.getInstance(this);
         if(purchase.getSkus().contains(proProductId)
-                && purchase.b() == 1) {
+                && purchase.getPurchaseState() == 1) {
             this.isProPurchased = true;
-            ps.putString(PreferenceStore.SecureKey.IAP_SECURED, proProductId);
+            ps.putEncryptedString(PreferenceStore.SecureKey.IAP_SECURED, proProductId);
 
-            if(!purchase.f()) {
+            if(!purchase.isAcknowledged()) {
                 // Acknowledge the purchase
                 AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
-                builder.setPurchaseToken(purchase.c());
+                builder.setPurchaseToken(purchase.getPurchaseToken());
                 AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult ->
-                        h.a.a.a("acknowledgePurchase " + billingResult.getDebugMessage()));
+                        timber.log.Timber.d("acknowledgePurchase " + billingResult.getDebugMessage()));
             }
         }  else {
             this.isProPurchased = false;
-            ps.putString(PreferenceStore.SecureKey.IAP_SECURED, "salahsambung.notpro");
+            ps.putEncryptedString(PreferenceStore.SecureKey.IAP_SECURED, "salahsambung.notpro");
         }
     }
 
@@ -797,7 +797,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
     private void openProfile() {
         Bundle bundle = new Bundle();
-        firebaseAnalytics.a("OPEN_PROFILE_LUNA", bundle);
+        firebaseAnalytics.logEvent("OPEN_PROFILE_LUNA", bundle);
         startActivity(new Intent(this, ProfileActivity.class));
     }
 
@@ -841,7 +841,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
                 writeAchievement.put(achievements[i]);
             }
 
-            ps.putString(PreferenceStore.SecureKey.GALLERY_SECURED, writeAchievement.toString());
+            ps.putEncryptedString(PreferenceStore.SecureKey.GALLERY_SECURED, writeAchievement.toString());
 
             Toast toast = Toast.makeText(this, getString(R.string.unlock_album, gallery.title),  Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, 0, ImageUtils.dpToPx(this, 75));
@@ -905,21 +905,21 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         }
     }
 
-    private void scheduleDueNotification(v<ChatHistory> histories) {
+    private void scheduleDueNotification(RealmResults<ChatHistory> histories) {
         Chat notifMessage = null;
         switch (currentMessage.getMove()) {
             case "move-selesai-hari-ke-4":
-                if (new Date().getTime() - histories.u().getCreated() > 24 * 60 * 60 * 1000) {
+                if (new Date().getTime() - histories.last().getDate() > 24 * 60 * 60 * 1000) {
                     notifMessage = Chat.findFirstByNotif("notif-hari-ke-5", realm);
                 }
                 break;
             case "move-selesai-hari-ke-5":
-                if (new Date().getTime() - histories.u().getCreated() > 24 * 60 * 60 * 1000) {
+                if (new Date().getTime() - histories.last().getDate() > 24 * 60 * 60 * 1000) {
                     notifMessage = Chat.findFirstByNotif("notif-hari-ke-0", realm);
                 }
                 break;
             case "move-selesai-inya":
-                if (new Date().getTime() - histories.u().getCreated() > (2 * 60 * 60 * 1000)) {
+                if (new Date().getTime() - histories.last().getDate() > (2 * 60 * 60 * 1000)) {
                     notifMessage = Chat.findFirstByNotif("notif-hari-ke-5b", realm);
                 }
                 break;
@@ -968,8 +968,8 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         }
 
         realm.beginTransaction();
-        realm.M(newEntry);
-        realm.m();
+        realm.copyToRealmOrUpdate(newEntry);
+        realm.commitTransaction();
     }
 
     private void saveLoadProgress(Chat text) {
@@ -1013,8 +1013,8 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         realm.beginTransaction();
         ChatHistory chatHistory = new ChatHistory(cycle, messageCount, choiceMessageId,
                 created, currentMessage);
-        realm.M(chatHistory);
-        realm.m();
+        realm.copyToRealmOrUpdate(chatHistory);
+        realm.commitTransaction();
 
         messageCount+=1;
     }
@@ -1049,7 +1049,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             for (int i = 0; i < optionsCount; i++)
                 writeAchievement.put(achievements[i]);
 
-            ps.putString(PreferenceStore.SecureKey.ACHIEVEMENTS_SECURED, writeAchievement.toString());
+            ps.putEncryptedString(PreferenceStore.SecureKey.ACHIEVEMENTS_SECURED, writeAchievement.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1065,7 +1065,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         }
         bottomContainer.setLayoutParams(params);
 
-        recyclerView.g1(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     private void updateInputHeight() {
@@ -1078,7 +1078,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         params.height = mDefaultHeight;
         bottomContainer.setLayoutParams(params);
 
-        recyclerView.g1(messages.size() == 0 ? 0 : messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() == 0 ? 0 : messages.size() - 1);
     }
 
     private int alarmPendingFlags() {
@@ -1088,7 +1088,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         return PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
-    @OnClick(R.id.menu_options)
+    @OnClick(R.id.btn_finish)
     protected void onFinishClick() {
         showResultDialog();
     }
@@ -1106,12 +1106,12 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         Calendar calendar = Calendar.getInstance();
 
         ChatHistory lastHistory = ChatHistory.findLatestByCycleAndChatUserId(cycle, userId, realm);
-        if(currentMessage == null || lastHistory == null || lastHistory.getAnswerId() <= 0 ||
+        if(currentMessage == null || lastHistory == null || lastHistory.getAnswer() <= 0 ||
                 currentMessage.getType() != 1) {
             return;
         }
 
-        calendar.setTime(new Date(lastHistory.getCreated() + 1000 + currentMessage.getDelay()));
+        calendar.setTime(new Date(lastHistory.getDate() + 1000 + currentMessage.getDelay()));
         if(alarmManager != null) {
             if (Build.VERSION.SDK_INT >= 31) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), buildAlarmIntent());
@@ -1173,7 +1173,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
                     } else {
                         bundle.putInt("location", 0);
                     }
-                    firebaseAnalytics.a("RESET_ACTION", bundle);
+                    firebaseAnalytics.logEvent("RESET_ACTION", bundle);
 
                     PreferenceStore ps = PreferenceStore.getInstance(ChatDetailActivity.this);
                     String loadProgress = ps.getRawString(PreferenceStore.SecureKey.LOAD_CHAT);
@@ -1199,7 +1199,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
                     } else {
                         bundle.putInt("location", 0);
                     }
-                    firebaseAnalytics.a("RESET_ACTION", bundle);
+                    firebaseAnalytics.logEvent("RESET_ACTION", bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("content_type", -2);
@@ -1208,7 +1208,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
                     } else {
                         bundle.putInt("location", 0);
                     }
-                    firebaseAnalytics.a("RESET_ACTION", bundle);
+                    firebaseAnalytics.logEvent("RESET_ACTION", bundle);
                 }
 
                 resetStage = 0;
@@ -1264,7 +1264,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
                 Bundle bundle = new Bundle();
                 bundle.putInt("destination", startPoint);
                 bundle.putInt("quantity", total);
-                firebaseAnalytics.a("SELECT_RESET", bundle);
+                firebaseAnalytics.logEvent("SELECT_RESET", bundle);
 
                 restartChat();
             }
@@ -1296,7 +1296,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             } else {
                 bundle.putInt("location", 0);
             }
-            firebaseAnalytics.a("RESET_ACTION", bundle);
+            firebaseAnalytics.logEvent("RESET_ACTION", bundle);
 
             confirmTitle.setText(getString(R.string.reset_confirmation));
             yesButton.setText(getString(R.string.yes));
@@ -1309,7 +1309,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             } else {
                 bundle.putInt("location", 0);
             }
-            firebaseAnalytics.a("RESET_ACTION", bundle);
+            firebaseAnalytics.logEvent("RESET_ACTION", bundle);
 
             confirmTitle.setText(getString(R.string.reset_confirmation_2));
             yesButton.setText(getString(R.string.definitely_yes));
@@ -1323,11 +1323,11 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         prefs.putInt(Preferences.PrefKey.CHAT_CYCLE, this.cycle+1);
         prefs.putBoolean(Preferences.PrefKey.LOAD_CHECKPOINT, false);
 
-        v<ChatStatus> statuses = ChatStatus.queryAllByDate(realm);
-        realm.T(new Realm.Transaction() {
+        RealmResults<ChatStatus> statuses = ChatStatus.queryAllByDate(realm);
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                statuses.n();
+                statuses.deleteAllFromRealm();
             }
         });
 
@@ -1392,13 +1392,13 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         ChatStatus chatStatus5 = new ChatStatus(0, R.drawable.profile_picture, "Dateng paling pagi belum ada siapa-siapa :)", calendar.getTime());
 
         realm.beginTransaction();
-        realm.M(chatStatus);
-        realm.M(chatStatus1);
-        realm.M(chatStatus2);
-        realm.M(chatStatus3);
-        realm.M(chatStatus4);
-        realm.M(chatStatus5);
-        realm.m();
+        realm.copyToRealmOrUpdate(chatStatus);
+        realm.copyToRealmOrUpdate(chatStatus1);
+        realm.copyToRealmOrUpdate(chatStatus2);
+        realm.copyToRealmOrUpdate(chatStatus3);
+        realm.copyToRealmOrUpdate(chatStatus4);
+        realm.copyToRealmOrUpdate(chatStatus5);
+        realm.commitTransaction();
     }
 
     protected void createUpgradeDialog() {
@@ -1415,7 +1415,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("content_type", 1);
-                    firebaseAnalytics.a("CHAT_ACTION", bundle);
+                    firebaseAnalytics.logEvent("CHAT_ACTION", bundle);
                     launchProPurchase();
                 }
             }
@@ -1440,7 +1440,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
                 if(upgradeDialog != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("content_type", -1);
-                    firebaseAnalytics.a("CHAT_ACTION", bundle);
+                    firebaseAnalytics.logEvent("CHAT_ACTION", bundle);
 
                     upgradeDialog.dismiss();
                 }
@@ -1468,7 +1468,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             if (billingResult.getResponseCode() == 0
                     && skuDetailsList != null) {
                 for (SkuDetails skuDetails : skuDetailsList) {
-                    purchases.put(skuDetails.b(), skuDetails);
+                    purchases.put(skuDetails.getSku(), skuDetails);
                 }
             }
         });
@@ -1574,7 +1574,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             @Override
             public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
                 PreferenceStore ps = PreferenceStore.getInstance(ChatDetailActivity.this);
-                ps.putString(PreferenceStore.SecureKey.SHOW_AD, "true");
+                ps.putEncryptedString(PreferenceStore.SecureKey.SHOW_AD, "true");
 
                 rewardUnlocked = true;
                 upgradeDialog.dismiss();

@@ -111,7 +111,7 @@ public class ChatDetailActivity_ViewBinding implements Unbinder {
     });
     // btnOptions is built from the same three buttons, looked up again and passed in a, b, c
     // order.
-    target.btnOptions = Utils.g(
+    target.btnOptions = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.btn_option_a, "field 'btnOptions'", Button.class),
         Utils.findRequiredViewAsType(source, R.id.btn_option_b, "field 'btnOptions'", Button.class),
         Utils.findRequiredViewAsType(source, R.id.btn_option_c, "field 'btnOptions'", Button.class));

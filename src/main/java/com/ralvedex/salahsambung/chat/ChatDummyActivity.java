@@ -19,7 +19,7 @@ import app.chat.ChatSummary;
 import com.ralvedex.salahsambung.R;
 import com.ralvedex.salahsambung.base.BaseActivity;
 
-import app.util.ImageUtils;
+import app.storage.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,7 +70,7 @@ public class ChatDummyActivity extends BaseActivity {
     layoutParams.height = newHeight;
     bottomContainer.setLayoutParams(layoutParams);
     // The index points at the last message and is -1 when the list is empty.
-    recyclerView.g1(messages.size() - 1);
+    recyclerView.scrollToPosition(messages.size() - 1);
   }
 
   private void loadMessages() {
@@ -115,7 +115,7 @@ public class ChatDummyActivity extends BaseActivity {
     // Falls back to the placeholder picture when no "image" extra is given.
     image = getIntent().getIntExtra("image", R.drawable.placeholder_profile);
     if (actionBar != null) {
-      actionBar.u(name != null ? name : "");
+      actionBar.setTitle(name != null ? name : "");
     }
     // loadMessages must come first: setupRecyclerView hands this same list to the adapter, and
     // adjustBottomContainer reads its size.

@@ -1,0 +1,14 @@
+// Stand-in for Google Play Billing (not served here): a product on offer.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+
+    SkuDetails(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}
