@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
+import com.ralvedex.salahsambung.ImageLoader;
 import com.ralvedex.salahsambung.R;
 
 import app.chat.Chat;
@@ -82,7 +82,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.Vi
     if (holder.ivAvatar != null) holder.ivAvatar.setImageResource(chatSummary.id);
     if (holder.ivPhoto != null) {
       holder.ivPhoto.setTag(chat.getText());
-      Glide.with(context).load(chat.getText()).placeholder(R.drawable.placeholder_landscape)
+      ImageLoader.with(context).load(chat.getText()).placeholder(R.drawable.placeholder_landscape)
           .into(holder.ivPhoto);
     }
   }
