@@ -28,6 +28,7 @@ public abstract class AppTestCase {
         clear(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         // a click posts its re-enabling to the looper, which the test may have left unrun
         clear(DebouncingOnClickListener.class, "enabled", true);
+        clear(com.android.billingclient.api.BillingClient.class, "testPurchases", new java.util.ArrayList<>());
         Glide.tearDown();
     }
 
