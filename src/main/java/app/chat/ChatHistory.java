@@ -58,6 +58,15 @@ public class ChatHistory extends RealmObject {
         return (resultSet.size() == 0) ? null : resultSet.first();
     }
 
+    /**
+     * seq is the primary key, so a new entry takes the one above every stored entry, of any cycle
+     * or user.
+     */
+    public static int nextSeq(Realm realm) {
+        RealmResults<ChatHistory> resultSet = realm.where(ChatHistory.class).findAllSorted("seq", Sort.DESCENDING);
+        return (resultSet.size() == 0) ? 0 : resultSet.first().getSeq() + 1;
+    }
+
     @Override
     public String toString() {
         return "ChatHistory{" +

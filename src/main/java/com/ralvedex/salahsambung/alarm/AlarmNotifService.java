@@ -111,18 +111,17 @@ public class AlarmNotifService extends Service {
 
         ChatHistory chatHistory = ChatHistory.findLatestByCycleAndChatUserId(logicalCycle, nextChat.getUserId(), realm);
 
-        // seq continues from the latest history entry for this cycle and user: a latest seq of 3
-        // gives 4. With no history, user 0 starts only if the chat has a notif; other users start
-        // at 0.
+        // seq is the next free primary key. With no history, user 0 starts only if the chat has a
+        // notif; other users always start.
         int seq = 0;
         if (chatHistory == null) {
             if (nextChat.getUserId() != 0 || nextChat.getNotif() != null) {
-                seq = 0;
+                seq = ChatHistory.nextSeq(realm);
             } else {
                 return START_NOT_STICKY;
             }
         } else {
-            seq = chatHistory.getSeq() + 1;
+            seq = ChatHistory.nextSeq(realm);
         }
 
         realm.beginTransaction();

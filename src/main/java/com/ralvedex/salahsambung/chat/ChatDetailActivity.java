@@ -1011,7 +1011,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
     private void recordChoice(int choiceMessageId, long created) {
         realm.beginTransaction();
-        ChatHistory chatHistory = new ChatHistory(cycle, messageCount, choiceMessageId,
+        ChatHistory chatHistory = new ChatHistory(cycle, ChatHistory.nextSeq(realm), choiceMessageId,
                 created, currentMessage);
         realm.copyToRealmOrUpdate(chatHistory);
         realm.commitTransaction();

@@ -67,6 +67,11 @@ public class AlarmNotifServiceTest extends AppTestCase {
         assertTrue(stored.isRead());
         assertEquals("Inget dong, Luna", ((Button) chat.findViewById(R.id.btn_option_a)).getText().toString());
         assertNull(shadowOf(notifications()).getNotification(1));
+
+        // another contact's first passage takes a free seq: Luna's history stays whole
+        Robolectric.buildService(AlarmNotifService.class, alarm(101, 1)).create().startCommand(0, 1);
+        assertEquals(8, ChatHistory.findFirstByCycleAndChatId(1, 101, Realm.getDefaultInstance()).getSeq());
+        assertEquals(8, ChatHistory.findAllByCycleAndChatUserId(1, 0, Realm.getDefaultInstance()).size());
     }
 
     @Test
