@@ -1,6 +1,6 @@
 // Stand-in for Realm Java (a native database whose runtime can't be had here). It keeps the
 // project's objects in memory, one store per realm file path, replaces them by their @PrimaryKey
-// on copy-or-update, and writes the schema version into the file at the configuration's path; an
+// on insert-or-update, and writes the schema version into the file at the configuration's path; an
 // existing file of a lower version is migrated with the configured RealmMigration. Nothing is
 // encrypted.
 package io.realm;
@@ -18,6 +18,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -152,27 +153,24 @@ public class Realm implements Closeable {
         }
     }
 
-    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+    public void insertOrUpdate(RealmObject object) {
         checkInTransaction();
-        E copy = copyOf(object);
+        Object copy = copyOf(object);
         List<Object> table = store.table(object.getClass());
         Field key = primaryKey(object.getClass());
         for (int i = 0; i < table.size(); i++) {
             if (key != null && java.util.Objects.equals(valueOf(table.get(i), key), valueOf(copy, key))) {
                 table.set(i, copy);
-                return copy;
+                return;
             }
         }
         table.add(copy);
-        return copy;
     }
 
-    public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> copies = new ArrayList<>();
-        for (E object : objects) {
-            copies.add(copyToRealmOrUpdate(object));
+    public void insertOrUpdate(Collection<? extends RealmObject> objects) {
+        for (RealmObject object : objects) {
+            insertOrUpdate(object);
         }
-        return copies;
     }
 
     @Override

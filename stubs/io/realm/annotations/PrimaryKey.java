@@ -1,5 +1,5 @@
 // Stand-in for Realm Java's annotation (Realm's runtime can't be had here): marks the field that
-// copyToRealmOrUpdate replaces on.
+// insertOrUpdate replaces on.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

@@ -22,12 +22,12 @@ public class ChatHistoryTest extends AppTestCase {
     public void historyIsQueriedByCycleAndUserInSeqOrder() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new ChatHistory(1, 3, 0, 30L, chat(5, 0)));
-        realm.copyToRealmOrUpdate(new ChatHistory(1, 1, 0, 10L, chat(1, 0)));
-        realm.copyToRealmOrUpdate(new ChatHistory(1, 2, 0, 20L, chat(40, 4)));
-        realm.copyToRealmOrUpdate(new ChatHistory(2, 4, 0, 40L, chat(1, 0)));
+        realm.insertOrUpdate(new ChatHistory(1, 3, 0, 30L, chat(5, 0)));
+        realm.insertOrUpdate(new ChatHistory(1, 1, 0, 10L, chat(1, 0)));
+        realm.insertOrUpdate(new ChatHistory(1, 2, 0, 20L, chat(40, 4)));
+        realm.insertOrUpdate(new ChatHistory(2, 4, 0, 40L, chat(1, 0)));
         // same seq: replaces the entry
-        realm.copyToRealmOrUpdate(new ChatHistory(1, 1, 2, 11L, chat(1, 0), false));
+        realm.insertOrUpdate(new ChatHistory(1, 1, 2, 11L, chat(1, 0), false));
         realm.commitTransaction();
 
         assertEquals(2, ChatHistory.findAllByCycleAndChatUserId(1, 0, realm).size());

@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity
                 @Override
                 public void execute(Realm realm)
                 {
-                    realm.copyToRealmOrUpdate(chats);
+                    realm.insertOrUpdate(chats);
                 }
             });
             // Stored even when the list is empty, so the next launch does not load again.

@@ -30,7 +30,7 @@ public class AppTest extends AppTestCase {
 
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new Chat("halo", 1));
+        realm.insertOrUpdate(new Chat("halo", 1));
         realm.commitTransaction();
         File copy = new File(app.getFilesDir(), "new_default.realm");
         assertTrue(new File(app.getFilesDir(), "default.realm").exists());

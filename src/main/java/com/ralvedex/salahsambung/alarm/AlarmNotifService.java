@@ -128,7 +128,7 @@ public class AlarmNotifService extends Service {
 
         ChatHistory newhistory = new ChatHistory(logicalCycle, seq, 0, new Date().getTime(), nextChat, false);
 
-        realm.copyToRealmOrUpdate(newhistory);
+        realm.insertOrUpdate(newhistory);
         realm.commitTransaction();
 
         this.sendNewChatBroadcast(nextChat);

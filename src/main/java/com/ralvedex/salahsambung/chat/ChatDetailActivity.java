@@ -968,7 +968,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         }
 
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(newEntry);
+        realm.insertOrUpdate(newEntry);
         realm.commitTransaction();
     }
 
@@ -1013,7 +1013,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         realm.beginTransaction();
         ChatHistory chatHistory = new ChatHistory(cycle, ChatHistory.nextSeq(realm), choiceMessageId,
                 created, currentMessage);
-        realm.copyToRealmOrUpdate(chatHistory);
+        realm.insertOrUpdate(chatHistory);
         realm.commitTransaction();
 
         messageCount+=1;
@@ -1392,12 +1392,12 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         ChatStatus chatStatus5 = new ChatStatus(0, R.drawable.profile_picture, "Dateng paling pagi belum ada siapa-siapa :)", calendar.getTime());
 
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(chatStatus);
-        realm.copyToRealmOrUpdate(chatStatus1);
-        realm.copyToRealmOrUpdate(chatStatus2);
-        realm.copyToRealmOrUpdate(chatStatus3);
-        realm.copyToRealmOrUpdate(chatStatus4);
-        realm.copyToRealmOrUpdate(chatStatus5);
+        realm.insertOrUpdate(chatStatus);
+        realm.insertOrUpdate(chatStatus1);
+        realm.insertOrUpdate(chatStatus2);
+        realm.insertOrUpdate(chatStatus3);
+        realm.insertOrUpdate(chatStatus4);
+        realm.insertOrUpdate(chatStatus5);
         realm.commitTransaction();
     }
 

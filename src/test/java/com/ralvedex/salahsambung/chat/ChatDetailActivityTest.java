@@ -61,7 +61,7 @@ public class ChatDetailActivityTest extends AppTestCase {
             JSONArray passages = new JSONObject(TripleDesCipher.decrypt(new String(in.readAllBytes(), "UTF-8")))
                     .getJSONArray("passages");
             for (int i = 0; i < passages.length(); i++) {
-                realm.copyToRealmOrUpdate(new Chat(passages.getJSONObject(i), users[f]));
+                realm.insertOrUpdate(new Chat(passages.getJSONObject(i), users[f]));
             }
         }
         realm.commitTransaction();
@@ -73,7 +73,7 @@ public class ChatDetailActivityTest extends AppTestCase {
         long date = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(minutesAgo);
         realm.beginTransaction();
         for (int i = 0; i < chatAndAnswer.length; i += 2) {
-            realm.copyToRealmOrUpdate(new ChatHistory(1, i / 2, chatAndAnswer[i + 1], date,
+            realm.insertOrUpdate(new ChatHistory(1, i / 2, chatAndAnswer[i + 1], date,
                     Chat.findById(chatAndAnswer[i], realm)));
         }
         realm.commitTransaction();
@@ -257,7 +257,7 @@ public class ChatDetailActivityTest extends AppTestCase {
         ChatDetailActivity activity = open(chatIntent());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new ChatStatus(0, R.drawable.profile_picture, "update-bingung"));
+        realm.insertOrUpdate(new ChatStatus(0, R.drawable.profile_picture, "update-bingung"));
         realm.commitTransaction();
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_reset));

@@ -49,8 +49,8 @@ public class ChatFragmentTest extends AppTestCase {
         }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(chat);
-        realm.copyToRealmOrUpdate(new ChatHistory(1, seq++, answer, date, chat, read));
+        realm.insertOrUpdate(chat);
+        realm.insertOrUpdate(new ChatHistory(1, seq++, answer, date, chat, read));
         realm.commitTransaction();
     }
 

@@ -34,8 +34,8 @@ public class ProfileActivityTest extends AppTestCase {
     public void profileListsStatusesNewestFirstAndOpensTappedPhoto() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new ChatStatus(0, 0, "update-curiga", new Date(1000)));
-        realm.copyToRealmOrUpdate(new ChatStatus(1, 0, "buka-album-foto-7", new Date(2000)));
+        realm.insertOrUpdate(new ChatStatus(0, 0, "update-curiga", new Date(1000)));
+        realm.insertOrUpdate(new ChatStatus(1, 0, "buka-album-foto-7", new Date(2000)));
         realm.commitTransaction();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
