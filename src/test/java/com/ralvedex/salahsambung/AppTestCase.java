@@ -1,6 +1,7 @@
 package com.ralvedex.salahsambung;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -8,18 +9,30 @@ import butterknife.internal.DebouncingOnClickListener;
 import app.storage.PreferenceStore;
 import app.storage.Preferences;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import photohost.PhotoHostLoader;
 
 /**
  * Robolectric starts a new App for each test in the same class loader: drops what the app keeps
- * in static fields, so that the next test's start sees a fresh install.
+ * in static fields, so that the next test's start sees a fresh install. As the app's host here, it
+ * puts the photo hosts' stand-in where Glide fetches from the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    @Before
+    public void standInForPhotoHosts() {
+        Glide.get(RuntimeEnvironment.getApplication()).getRegistry()
+                .replace(GlideUrl.class, InputStream.class, new PhotoHostLoader.Factory());
+    }
 
     @After
     public void resetStatics() throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,21 +91,29 @@ public class GalleryTest extends AppTestCase {
         Intent full = shadowOf(detail).getNextStartedActivity();
         assertEquals(2, full.getIntExtra("position", -1));
         assertEquals(1, Preferences.getInstance(detail).getIntOrDefault(Preferences.PrefKey.ZOOM_COUNT, 0));
-        for (int i = 0; i < 50 && detail.tvError.getVisibility() != View.VISIBLE; i++) {
+        assertShowsLoadedPhoto(cell(grid, 2).itemView, R.id.iv_gallery);
+    }
+
+    /** A load hides the progress bar whether it fails or not; a failure shows the error text. */
+    private static void assertShowsLoadedPhoto(View item, int imageId) throws Exception {
+        for (int i = 0; i < 50 && item.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("Gagal memuat gambar", detail.tvError.getText().toString());
+        assertEquals(View.GONE, item.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.tv_error).getVisibility());
+        assertTrue(((ImageView) item.findViewById(imageId)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
-    public void fullScreenPagesCountZoomsAndPinchZooms() {
+    public void fullScreenPagesCountZoomsAndPinchZooms() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryFullscreenActivity.class)
                 .putExtra("images", app.chat.Gallery.getById(0).imageUrls).putExtra("position", 2);
         GalleryFullscreenActivity full = Robolectric.buildActivity(GalleryFullscreenActivity.class, intent).setup().get();
         assertEquals(2, full.viewPager.getCurrentItem());
         full.viewPager.setCurrentItem(3);
         assertEquals(1, Preferences.getInstance(full).getIntOrDefault(Preferences.PrefKey.ZOOM_COUNT, 0));
+        assertShowsLoadedPhoto(full.viewPager.getChildAt(0), R.id.ivDisplay);
         app.custom.view.TouchImageView photo = full.viewPager.getChildAt(0).findViewById(R.id.ivDisplay);
         photo.onTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100));
         photo.onTouchEvent(pinch(MotionEvent.ACTION_MOVE, 300));
