@@ -49,9 +49,12 @@ public class SplashActivity extends BaseActivity
         {
             startTime = System.currentTimeMillis();
             List<Chat> chats = new ArrayList<>();
-            // Three sources, tagged 0, 4 and 5. A source that fails adds nothing and does not stop
+            // Six sources, tagged 0 to 5. A source that fails adds nothing and does not stop
             // the others.
             chats.addAll(loadPassages(0));
+            chats.addAll(loadPassages(1));
+            chats.addAll(loadPassages(2));
+            chats.addAll(loadPassages(3));
             chats.addAll(loadPassages(4));
             chats.addAll(loadPassages(5));
             return chats;
@@ -153,12 +156,18 @@ public class SplashActivity extends BaseActivity
         List<Chat> chats = new ArrayList<>();
         try
         {
-            // Any whoFrom other than 4 or 5 reads the versioned file; for example, schemaVersion 3
-            // gives "data/c_3".
+            // Any whoFrom other than 1 to 5 reads the versioned file; for example, schemaVersion 3
+            // gives "data/c_3". The friends 1 to 3 read "data/d_1" to "data/d_3".
             String path = "data/c_" + App.schemaVersion;
             switch (whoFrom)
             {
                 default:
+                    break;
+
+                case 1:
+                case 2:
+                case 3:
+                    path = "data/d_" + whoFrom;
                     break;
 
                 case 4:

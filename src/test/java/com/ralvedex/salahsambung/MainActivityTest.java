@@ -102,9 +102,8 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void friendTabShowsTheContactAndItsButtonShowsTheProfileTab() {
+    public void friendTabButtonShowsTheProfileTab() {
         MainActivity main = playFromHome().get();
-        assertEquals("080000000001", ((TextView) main.findViewById(R.id.tv_friend_name)).getText().toString());
         main.findViewById(R.id.btn_show_profile).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("Profil", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class StartAppTest extends AppTestCase {
 
-    static List<String> startApp() throws Exception {
+    public static List<String> startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
