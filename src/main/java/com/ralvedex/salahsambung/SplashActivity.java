@@ -206,8 +206,8 @@ public class SplashActivity extends BaseActivity
     }
 
     /**
-     * Copies each non-empty raw value into its *_SECURED key. The raw entries stay in place, so
-     * the copy repeats on every launch.
+     * Copies each non-empty raw value into its *_SECURED key, then empties the raw entry, so the
+     * copy happens once and later progress is not overwritten.
      */
     private void migratePreferences()
     {
@@ -217,6 +217,7 @@ public class SplashActivity extends BaseActivity
         if (sAchiev != null && !sAchiev.equals(""))
         {
             pref.putEncryptedString(PreferenceStore.SecureKey.ACHIEVEMENTS_SECURED, sAchiev);
+            pref.putRawString(PreferenceStore.SecureKey.ACHIEVEMENTS, "");
             Timber.d("SPREF %s", pref.getString(PreferenceStore.SecureKey.ACHIEVEMENTS_SECURED));
         }
 
@@ -225,6 +226,7 @@ public class SplashActivity extends BaseActivity
         if (sGallery != null && !sGallery.equals(""))
         {
             pref.putEncryptedString(PreferenceStore.SecureKey.GALLERY_SECURED, sGallery);
+            pref.putRawString(PreferenceStore.SecureKey.GALLERY, "");
             Timber.d("SPREF %s", pref.getString(PreferenceStore.SecureKey.GALLERY_SECURED));
         }
 
@@ -232,6 +234,7 @@ public class SplashActivity extends BaseActivity
         if (sIap != null && !sIap.equals(""))
         {
             pref.putEncryptedString(PreferenceStore.SecureKey.IAP_SECURED, sIap);
+            pref.putRawString(PreferenceStore.SecureKey.IAP, "");
         }
     }
 

@@ -50,4 +50,17 @@ public class SplashActivityTest extends AppTestCase {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertEquals(0, Chat.findAllByUserId(0, Realm.getDefaultInstance()).size());
     }
+
+    @Test
+    public void startAfterPlayKeepsAnAlbumUnlockedOverTheOldRawValue() {
+        Application app = RuntimeEnvironment.getApplication();
+        Preferences.getInstance(app).putInt(Preferences.PrefKey.CHAT_VERSION, App.schemaVersion);
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putRawString(SecureKey.GALLERY, "[2,0,1]");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        // play unlocks "Salah Kirim"
+        store.putEncryptedString(SecureKey.GALLERY_SECURED, "[3,1,1]");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("[3,1,1]", store.getString(SecureKey.GALLERY_SECURED));
+    }
 }
