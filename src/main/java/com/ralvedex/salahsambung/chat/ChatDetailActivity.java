@@ -569,7 +569,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         bottomContainer.setVisibility(View.GONE);
         if(!recordMode) {
             endContainer.setVisibility(View.VISIBLE);
-            if (!skipPopup && currentMessage != null) {
+            if (currentMessage != null) {
                 saveAchievement();
             }
         }

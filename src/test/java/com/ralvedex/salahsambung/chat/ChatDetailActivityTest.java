@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -221,6 +222,20 @@ public class ChatDetailActivityTest extends AppTestCase {
         assertTrue(rows(activity).endsWith("|5:Dia telah meninggalkan percakapan|"));
         assertEquals(View.GONE, activity.endContainer.getVisibility());
         assertEquals(achievements, secured(SecureKey.ACHIEVEMENTS_SECURED));
+    }
+
+    @Test
+    public void endingDeliveredByTheReplyAlarmWhileAwayUnlocksItsSticker() throws Exception {
+        loadStory();
+        history(1, 1, 0, 1, 2, 2, 0);
+        ActivityController<ChatDetailActivity> chat = Robolectric.buildActivity(ChatDetailActivity.class, chatIntent()).setup();
+        click(option(chat.get(), R.id.btn_option_b));
+        click(chat.get().findViewById(R.id.btn_send));
+        chat.pause();
+        Robolectric.buildService(AlarmNotifService.class, scheduledAlarm()).create().startCommand(0, 1);
+        assertEquals(View.VISIBLE, open(chatIntent()).endContainer.getVisibility());
+        assertEquals(1, new JSONArray(secured(SecureKey.ACHIEVEMENTS_SECURED))
+                .getInt(app.chat.StickerOption.findByTag("66hEnd").index));
     }
 
     @Test
