@@ -40,7 +40,7 @@ public class ChatRealmMigration implements RealmMigration
             schema.get("Chat")
                     .addField("load", int.class);
             schema.get("Chat")
-                    .addField("gantiPP", String.class);
+                    .addField("changePp", String.class);
         }
     }
 }

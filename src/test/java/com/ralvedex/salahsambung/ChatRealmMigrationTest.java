@@ -23,7 +23,7 @@ public class ChatRealmMigrationTest extends AppTestCase {
         assertTrue(schema.get("Chat").hasField("openChat"));
         assertTrue(schema.get("ChatHistory").hasIndex("chatUserId"));
         assertTrue(schema.get("ChatHistory").isPrimaryKey("seq"));
-        assertTrue(schema.get("Chat").hasField("gantiPP"));
+        assertTrue(schema.get("Chat").hasField("changePp"));
 
         open("v3.realm", 3);
         schema = open("v3.realm", 4);
