@@ -2,6 +2,7 @@ package com.ralvedex.salahsambung.about;
 
 import static com.ralvedex.salahsambung.MainActivityTest.playFromHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ralvedex.salahsambung.AppTestCase;
 import com.ralvedex.salahsambung.MainActivity;
 import com.ralvedex.salahsambung.MainActivityTest;
@@ -44,7 +46,10 @@ public class AboutActivityTest extends AppTestCase {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(about.getString(R.string.about_share_update), text(row, R.id.tv_activity));
             assertTrue(text(row, R.id.tv_post_content).startsWith(texts[i]));
+            // rows 0 and 1 link a web page, rows 2 and 3 an e-mail address
+            assertEquals(1, ((TextView) row.findViewById(R.id.tv_post_content)).getUrls().length);
         }
+        assertFalse(((CollapsingToolbarLayout) about.findViewById(R.id.collapsing_toolbar)).isTitleEnabled());
         assertTrue(about.onSupportNavigateUp());
         assertTrue(about.isFinishing());
     }
