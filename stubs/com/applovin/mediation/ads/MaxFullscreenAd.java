@@ -17,7 +17,7 @@ abstract class MaxFullscreenAd {
     private boolean ready;
 
     MaxFullscreenAd(String adUnitId) {
-        ad = new MaxAd(adUnitId);
+        ad = new MaxAd();
     }
 
     abstract MaxAdListener listener();
