@@ -75,9 +75,9 @@ public class ChatDummyActivity extends BaseActivity {
 
   private void loadMessages() {
     messages = new ArrayList<>();
-    // Any name not listed below leaves userId at 0.
+    // Any name not listed below, or no name, leaves userId at 0.
     int userId = 0;
-    switch (name) {
+    switch (name != null ? name : "") {
       case "Dimas":
         userId = 1;
         break;

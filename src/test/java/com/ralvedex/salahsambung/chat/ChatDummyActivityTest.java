@@ -33,6 +33,12 @@ public class ChatDummyActivityTest extends AppTestCase {
 
         intent.putExtra("name", "Dimas");
         assertEquals(0, Robolectric.buildActivity(ChatDummyActivity.class, intent).setup().get().messages.size());
+
+        // no name: the title stays empty and the lines of user 0 show
+        intent.removeExtra("name");
+        ChatDummyActivity unnamed = Robolectric.buildActivity(ChatDummyActivity.class, intent).setup().get();
+        assertEquals("", unnamed.getSupportActionBar().getTitle());
+        assertEquals(9, unnamed.messages.size());
     }
 
     @Test
