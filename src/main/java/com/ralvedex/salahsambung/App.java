@@ -67,12 +67,14 @@ public class App extends Application {
         builder.schemaVersion(4L);
         builder.migration(new ChatRealmMigration());
         // Built before the name and key are set, so this configuration describes the unencrypted
-        // file. The builder is then reused with a "new_" prefix and the key.
+        // file. The builder is then reused with a "new_" prefix and the key, and the app uses that
+        // encrypted file.
         RealmConfiguration oldConfig = builder.build();
         builder.name("new_" + oldConfig.getRealmFileName());
         builder.encryptionKey(secureKey);
-        migrateRealm(oldConfig, builder.build());
-        Realm.setDefaultConfiguration(oldConfig);
+        RealmConfiguration config = builder.build();
+        migrateRealm(oldConfig, config);
+        Realm.setDefaultConfiguration(config);
         ViewPump.Builder builder2 = ViewPump.builder();
         builder2.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/LATO-REGULAR.TTF").setFontAttrId(R.attr.fontPath).build()));
         ViewPump.init(builder2.build());
