@@ -1340,13 +1340,9 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         nextIntent.putExtra("cycle", cycle + 1);
         nextIntent.putExtra("start", startPoint);
 
-        if(shouldShowAd()) {
-            if(interstitialAd != null && interstitialAd.isReady()) {
-                pendingAdAction = 0;
-                interstitialAd.showAd();
-            } else {
-                this.loadInterstitial();
-            }
+        if(shouldShowAd() && interstitialAd != null && interstitialAd.isReady()) {
+            pendingAdAction = 0;
+            interstitialAd.showAd();
         } else {
             this.finish();
             startActivity(nextIntent);

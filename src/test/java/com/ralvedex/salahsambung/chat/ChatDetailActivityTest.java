@@ -298,4 +298,20 @@ public class ChatDetailActivityTest extends AppTestCase {
         assertEquals("1:Pagi!|1:Masih inget aku kan?|", rows(activity));
         assertEquals(7, ChatHistory.findLatestByCycleAndChatUserId(2, 0, Realm.getDefaultInstance()).getChatId());
     }
+
+    @Test
+    public void restartConfirmedBeforeTheAdHasLoadedRestartsAtOnce() throws Exception {
+        loadStory();
+        ChatDetailActivity activity = Robolectric.buildActivity(ChatDetailActivity.class, chatIntent()).setup().get();
+        java.lang.reflect.Field ad = ChatDetailActivity.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        ad.set(activity, null); // the ad SDK has not called back yet
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_reset));
+        View yes = ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes);
+        yes.performClick();
+        yes.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_restart).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("cycle", 0));
+    }
 }
