@@ -36,5 +36,12 @@ public class AnnouncementActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        closeView.setOnClickListener(null);
+        closeView = null;
+        orderView.setOnClickListener(null);
+        orderView = null;
     }
 }

@@ -72,5 +72,23 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        HomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvVersion = null;
+        target.iv_arrow = null;
+        target.containerShadow = null;
+
+        playView.setOnClickListener(null);
+        playView = null;
+        achievementView.setOnClickListener(null);
+        achievementView = null;
+        albumView.setOnClickListener(null);
+        albumView = null;
+        announcementView.setOnClickListener(null);
+        announcementView = null;
+        playSs2View.setOnClickListener(null);
+        playSs2View = null;
     }
 }

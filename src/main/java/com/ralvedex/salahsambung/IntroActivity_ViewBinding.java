@@ -26,5 +26,13 @@ public class IntroActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        IntroActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnStart = null;
+
+        startView.setOnClickListener(null);
+        startView = null;
     }
 }
