@@ -65,7 +65,8 @@ public class SplashActivity extends BaseActivity
         {
             super.onPostExecute(chats);
 
-            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction()
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction()
             {
                 @Override
                 public void execute(Realm realm)
@@ -73,6 +74,7 @@ public class SplashActivity extends BaseActivity
                     realm.insertOrUpdate(chats);
                 }
             });
+            realm.close();
             // Stored even when the list is empty, so the next launch does not load again.
             prefs.putInt(Preferences.PrefKey.CHAT_VERSION, App.schemaVersion);
 

@@ -92,7 +92,10 @@ public class AlarmNotifService extends Service {
         int chatId = intent.getIntExtra("Chat.id", -1);
         int oldCycle = intent.getIntExtra("Chat.cycle", 1);
 
-        if (chatId == -1) return START_NOT_STICKY;
+        if (chatId == -1) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
 
         Realm realm = Realm.getDefaultInstance();
         Preferences aPrefs = Preferences.getInstance(getApplicationContext());
@@ -100,12 +103,14 @@ public class AlarmNotifService extends Service {
 
         // An alarm set in an earlier cycle is dropped once the stored cycle has moved on.
         if (logicalCycle != oldCycle) {
+            realm.close();
             return START_NOT_STICKY;
         }
 
         Chat nextChat = Chat.findById(chatId, realm);
 
         if (nextChat == null) {
+            realm.close();
             return START_NOT_STICKY;
         }
 
@@ -118,6 +123,7 @@ public class AlarmNotifService extends Service {
             if (nextChat.getUserId() != 0 || nextChat.getNotif() != null) {
                 seq = ChatHistory.nextSeq(realm);
             } else {
+                realm.close();
                 return START_NOT_STICKY;
             }
         } else {
@@ -133,6 +139,7 @@ public class AlarmNotifService extends Service {
 
         this.sendNewChatBroadcast(nextChat);
         this.showNotification(nextChat);
+        realm.close();
 
         stopSelf();
 

@@ -1148,6 +1148,15 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         registerReceiver(chatReceiver, new IntentFilter("NotificationNewChat"));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(popSound != null) {
+            popSound.release();
+            popSound = null;
+        }
+    }
+
     protected void createResetDialog() {
         resetDialog = new Dialog(this);
         resetDialog.setContentView(R.layout.layout_dialog_confirmation);

@@ -61,10 +61,9 @@ class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHolder> {
   }
 
   /**
-   * This field is static, so all adapters share it and the last one set wins. The static
-   * ViewHolder reads it from here.
+   * Each adapter keeps its own listener, which its ViewHolders read from here.
    */
-  private static OnItemClickListener listener;
+  private OnItemClickListener listener;
 
   void setOnItemClickListener(OnItemClickListener clickListener) {
     listener = clickListener;
@@ -75,7 +74,7 @@ class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHolder> {
     return items.size();
   }
 
-  static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+  class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     @BindView(R.id.iv_photo) ImageView ivPhoto;
     @BindView(R.id.tv_name) TextView tvName;
     @BindView(R.id.tv_message) TextView tvMessage;
