@@ -30,7 +30,7 @@ import java.util.Locale;
  * photos are bound.
  */
 class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolder> {
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.iv_post_pp) ImageView ivAvatar;
         @BindView(R.id.tv_activity) TextView tvActivity;
         TextView tvContent;
@@ -71,7 +71,7 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
         }
     }
 
-    private static ItemClickListener clickListener;
+    private ItemClickListener clickListener;
     private Context context;
     private List<ChatStatus> items;
 

@@ -22,10 +22,9 @@ import java.util.List;
 
 class AchievementListAdapter extends RecyclerView.Adapter<AchievementListAdapter.ViewHolder> {
     /**
-     * Static so the static ViewHolder can reach it. It is shared by every adapter instance, so the
-     * last setOnItemClickListener call receives all clicks.
+     * Each adapter keeps its own listener, which its ViewHolders reach from here.
      */
-    private static AchievementListAdapter.OnItemClickListener onItemClickListener;
+    private AchievementListAdapter.OnItemClickListener onItemClickListener;
 
     private Context context;
     private List<StickerOption> achievements;
@@ -73,7 +72,7 @@ class AchievementListAdapter extends RecyclerView.Adapter<AchievementListAdapter
         return achievements.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.iv_item_sticker)
         ImageView ivSticker;
         @BindView(R.id.tv_item_title)

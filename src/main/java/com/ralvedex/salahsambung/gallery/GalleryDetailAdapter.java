@@ -24,18 +24,16 @@ import com.ralvedex.salahsambung.R;
 import app.chat.Gallery;
 
 /**
- * One grid cell per entry of album.imageUrls, so album must be non-null whenever items are counted
- * or bound.
+ * One grid cell per entry of album.imageUrls; a null album has no cells.
  */
 class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdapter.ViewHolder> {
 
     private Gallery album;
     private Context context;
     /**
-     * Static, so this field is shared by every instance of the adapter. The latest
-     * setOnItemClickListener call decides which listener every ViewHolder reports to.
+     * Each adapter keeps its own listener, which its ViewHolders report to.
      */
-    private static GalleryDetailAdapter.OnItemClickListener clickListener;
+    private GalleryDetailAdapter.OnItemClickListener clickListener;
 
 
     GalleryDetailAdapter(Context context, Gallery album) {
@@ -68,6 +66,9 @@ class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdapter.Vie
                 return false;
             }
         };
+        // A recycled holder may still show an earlier load's failure.
+        holder.progressBar.setVisibility(View.VISIBLE);
+        holder.tvError.setVisibility(View.GONE);
         ImageLoader.with(context).load(url)
                 .placeholder(R.drawable.placeholder_landscape)
                 .listener(drawableListener)
@@ -81,19 +82,19 @@ class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdapter.Vie
     }
 
     void setOnItemClickListener(GalleryDetailAdapter.OnItemClickListener listener) {
-        GalleryDetailAdapter.clickListener = listener;
+        clickListener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return album.imageUrls.length;
+        return album == null ? 0 : album.imageUrls.length;
     }
 
     interface OnItemClickListener {
         void onItemClick(int position, View view);
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.iv_gallery)
         ImageView ivGallery;
         @BindView(R.id.progress_bar)
@@ -110,8 +111,8 @@ class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdapter.Vie
         @Override
         public void onClick(View v) {
             // Clicks are ignored while no listener is set.
-            if (GalleryDetailAdapter.clickListener != null) {
-                GalleryDetailAdapter.clickListener.onItemClick(getAdapterPosition(), v);
+            if (clickListener != null) {
+                clickListener.onItemClick(getAdapterPosition(), v);
             }
         }
     }

@@ -41,10 +41,9 @@ class GalleryListAdapter extends RecyclerView.Adapter<GalleryListAdapter.ViewHol
     private List<Gallery> items;
     private int[] picCounts;
     /**
-     * Static, so the most recently set listener serves every instance of this adapter and outlives
-     * any single one.
+     * Each adapter keeps its own listener, which its ViewHolders reach from here.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     GalleryListAdapter(Context context, List<Gallery> items, int[] picCounts) {
         this.context = context;
@@ -118,6 +117,9 @@ class GalleryListAdapter extends RecyclerView.Adapter<GalleryListAdapter.ViewHol
                         }
                     };
                     holder.containerPics[i].setVisibility(View.VISIBLE);
+                    // A recycled holder may still show an earlier load's failure.
+                    holder.progressBars[i].setVisibility(View.VISIBLE);
+                    holder.tvErrors[i].setVisibility(View.GONE);
                     ImageLoader.with(context)
                             .load(item.imageUrls[i])
                             .placeholder(placeholder)
@@ -146,10 +148,10 @@ class GalleryListAdapter extends RecyclerView.Adapter<GalleryListAdapter.ViewHol
     }
 
     void setItemClickListener(ItemClickListener itemClickListener) {
-        GalleryListAdapter.itemClickListener = itemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.container)
         CardView container;

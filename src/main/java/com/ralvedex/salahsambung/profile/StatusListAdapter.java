@@ -33,10 +33,9 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     private Context context;
     private List<ChatStatus> items;
     /**
-     * Static, so every adapter instance shares it. The most recent setListener call wins, and it
-     * is kept until replaced.
+     * Each adapter keeps its own listener, which its ViewHolders reach from here.
      */
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
 
     StatusListAdapter(Context context, List<ChatStatus> items) {
         this.context = context;
@@ -140,7 +139,7 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     }
 
     void setListener(StatusListAdapter.OnItemClickListener listener) {
-        StatusListAdapter.listener = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -155,7 +154,7 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
         return items.get(position).a();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.iv_post_pp)
         ImageView ivAvatar;

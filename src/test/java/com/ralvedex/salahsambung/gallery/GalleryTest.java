@@ -63,6 +63,12 @@ public class GalleryTest extends AppTestCase {
         Intent detail = shadowOf(albums).getNextStartedActivity();
         assertEquals(0, detail.getIntExtra("pos", -1));
         assertEquals(1, Preferences.getInstance(albums).getIntOrDefault(Preferences.PrefKey.AD_COUNT, 0));
+
+        // a recycled card whose earlier load failed no longer shows that failure
+        GalleryListAdapter.ViewHolder card = (GalleryListAdapter.ViewHolder) row;
+        card.tvErrors[0].setVisibility(View.VISIBLE);
+        list.getAdapter().bindViewHolder(card, 0);
+        assertEquals(View.GONE, card.tvErrors[0].getVisibility());
     }
 
     @Test
