@@ -1,7 +1,8 @@
 // Stand-in for the AppLovin MAX SDK (not served here): what the interstitial and rewarded
 // stand-ins share. Loading succeeds (the listener hears onAdLoaded on the main thread) and the ad
 // is then ready; showing a ready ad displays it and then hides it, after which it must be loaded
-// again; showing an ad that is not ready fails to display. No reward is ever granted.
+// again; showing an ad that is not ready fails to display. Destroying an ad drops the callbacks
+// still due. No reward is ever granted.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -47,5 +48,10 @@ abstract class MaxFullscreenAd {
         handler.post(() -> {
             if (listener() != null) listener().onAdHidden(ad);
         });
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        ready = false;
     }
 }

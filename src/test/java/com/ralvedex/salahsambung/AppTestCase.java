@@ -1,5 +1,10 @@
 package com.ralvedex.salahsambung;
 
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -43,6 +48,15 @@ public abstract class AppTestCase {
         clear(DebouncingOnClickListener.class, "enabled", true);
         clear(com.android.billingclient.api.BillingClient.class, "testPurchases", new java.util.ArrayList<>());
         Glide.tearDown();
+    }
+
+    /** Has the activity's interstitial ad tell the activity that it failed to load. */
+    public static void failAdLoad(Activity activity) throws Exception {
+        Field ad = activity.getClass().getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        Field listener = MaxInterstitialAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((MaxAdListener) listener.get(ad.get(activity))).onAdLoadFailed("", new MaxError(-1));
     }
 
     private static void clear(Class<?> owner, String name, Object value) throws Exception {

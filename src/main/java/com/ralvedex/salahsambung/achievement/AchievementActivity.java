@@ -121,9 +121,11 @@ public class AchievementActivity extends BaseActivity implements AchievementList
     }
 
     /**
-     * Builds the dialog without showing it; each onResume replaces the previous instance.
+     * Builds the dialog without showing it; each onResume replaces the previous instance unless
+     * that one is still showing, so that its OK button dismisses it.
      */
     protected void showLockedDialog() {
+        if (lockedDialog != null && lockedDialog.isShowing()) return;
         lockedDialog = new Dialog(this);
         lockedDialog.setContentView(R.layout.layout_dialog_locked);
         lockedDialog.setCancelable(true);
@@ -167,4 +169,9 @@ public class AchievementActivity extends BaseActivity implements AchievementList
         showLockedDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (lockedDialog != null) lockedDialog.dismiss();
+    }
 }

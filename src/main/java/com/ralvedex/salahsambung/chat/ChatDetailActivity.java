@@ -97,6 +97,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
     private int rewardedRetries;
     private MaxRewardedAd rewardedAd;
+    private final Handler retryHandler = new Handler();
 
     private BillingClient billingClient;
     private Map<String, SkuDetails> purchases = new HashMap<>();
@@ -635,6 +636,8 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
     }
 
     protected void createResultDialog() {
+        // a dialog still showing since before a pause stays, so its buttons dismiss it
+        if(resultDialog != null && resultDialog.isShowing()) return;
         resultDialog = new Dialog(this);
         resultDialog.setContentView(R.layout.layout_dialog_result);
         resultDialog.setCancelable(true);
@@ -1155,9 +1158,16 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
             popSound.release();
             popSound = null;
         }
+        retryHandler.removeCallbacksAndMessages(null);
+        if(interstitialAd != null) interstitialAd.destroy();
+        if(rewardedAd != null) rewardedAd.destroy();
+        for(Dialog dialog : new Dialog[] {resultDialog, resetDialog, loadDialog, upgradeDialog}) {
+            if(dialog != null) dialog.dismiss();
+        }
     }
 
     protected void createResetDialog() {
+        if(resetDialog != null && resetDialog.isShowing()) return;
         resetDialog = new Dialog(this);
         resetDialog.setContentView(R.layout.layout_dialog_confirmation);
         resetDialog.setCancelable(true);
@@ -1229,6 +1239,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
     }
 
     protected void createRestartDialog() {
+        if(loadDialog != null && loadDialog.isShowing()) return;
         loadDialog = new Dialog(this);
         loadDialog.setContentView(R.layout.layout_dialog_load);
         loadDialog.setCancelable(true);
@@ -1407,6 +1418,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
     }
 
     protected void createUpgradeDialog() {
+        if(upgradeDialog != null && upgradeDialog.isShowing()) return;
         upgradeDialog = new Dialog(this);
         upgradeDialog.setContentView(R.layout.layout_dialog_upgrade);
         upgradeDialog.setCancelable(true);
@@ -1513,7 +1525,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
                 interstitialRetries++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, interstitialRetries)));
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                retryHandler.postDelayed(() -> interstitialAd.loadAd(), delayMillis);
             }
 
             @Override
@@ -1541,7 +1553,9 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
             @Override
             public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
-                interstitialAd.loadAd();
+                // a restart held back for the ad goes on without it
+                if(pendingAdAction == 0) onAdHidden(ad);
+                else interstitialAd.loadAd();
             }
         });
         interstitialAd.loadAd();
@@ -1561,7 +1575,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
                 rewardedRetries++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, rewardedRetries)));
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                retryHandler.postDelayed(() -> rewardedAd.loadAd(), delayMillis);
             }
 
             @Override

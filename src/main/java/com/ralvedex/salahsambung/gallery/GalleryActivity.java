@@ -136,9 +136,11 @@ public class GalleryActivity extends BaseActivity implements GalleryListAdapter.
     }
 
     /**
-     * Rebuilt on every onResume, replacing the previous dialog instance.
+     * Rebuilt on every onResume, replacing the previous dialog instance unless that one is still
+     * showing, so that its OK button dismisses it.
      */
     protected void showLockedDialog() {
+        if (lockedDialog != null && lockedDialog.isShowing()) return;
         lockedDialog = new Dialog(this);
         lockedDialog.setContentView(R.layout.layout_dialog_locked);
         lockedDialog.setCancelable(true);
@@ -158,5 +160,11 @@ public class GalleryActivity extends BaseActivity implements GalleryListAdapter.
         super.onResume();
 
         showLockedDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (lockedDialog != null) lockedDialog.dismiss();
     }
 }

@@ -67,6 +67,7 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
 
     private MaxInterstitialAd interstitialAd;
     private int adRetryCount;
+    private final Handler retryHandler = new Handler();
 
     private void setupGrid() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
@@ -165,7 +166,8 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
             }
             @Override
             public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
-                interstitialAd.loadAd();
+                // The held-back tap or back press goes on as if the ad had been closed.
+                onAdHidden(ad);
             }
 
             @Override
@@ -179,7 +181,7 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
 
                 // Delays are 2 s after the first failure, then 4, 8, 16 and 32 s, and 64 s from
                 // the sixth failure on.
-                new Handler().postDelayed(new Runnable() {
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         interstitialAd.loadAd();
@@ -276,5 +278,14 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
             }
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 }

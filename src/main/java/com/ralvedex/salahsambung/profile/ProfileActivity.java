@@ -74,6 +74,7 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
 
     private MaxInterstitialAd interstitialAd;
     private int retryCount;
+    private final Handler retryHandler = new Handler();
 
     /**
      * Copies the query result into a plain list so the adapter and onItemClick index the same
@@ -122,7 +123,7 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
                 // Retry with exponential backoff, capped at 64 seconds
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
 
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                retryHandler.postDelayed(() -> interstitialAd.loadAd(), delayMillis);
             }
 
             @Override
@@ -144,8 +145,8 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
 
             @Override
             public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
-                // Interstitial ad failed to display
-                interstitialAd.loadAd();
+                // Interstitial ad failed to display: the back press it held back goes on
+                onAdHidden(maxAd);
             }
         });
 
@@ -276,5 +277,14 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
         // This runs on every onCreate, so the stored count also grows on recreation.
         incrementGalleryCounter();
         setupRecyclerView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,9 +23,12 @@ import com.ralvedex.salahsambung.AppTestCase;
 import com.ralvedex.salahsambung.HomeActivity;
 import com.ralvedex.salahsambung.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 public class GalleryTest extends AppTestCase {
@@ -164,5 +168,15 @@ public class GalleryTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         assertTrue(detail.isFinishing());
         assertEquals(0, Preferences.getInstance(detail).getIntOrDefault(Preferences.PrefKey.AD_COUNT, -1));
+    }
+
+    @Test
+    public void adLoadRetriesStopWhenTheAlbumCloses() throws Exception {
+        ActivityController<GalleryDetailActivity> detail = Robolectric.buildActivity(GalleryDetailActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        failAdLoad(detail.get());
+        detail.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +22,13 @@ import com.ralvedex.salahsambung.R;
 
 import io.realm.Realm;
 
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 public class ProfileActivityTest extends AppTestCase {
@@ -65,5 +68,15 @@ public class ProfileActivityTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         assertTrue(profile.isFinishing());
         assertEquals(0, Preferences.getInstance(profile).getIntOrDefault(Preferences.PrefKey.AD_COUNT, -1));
+    }
+
+    @Test
+    public void adLoadRetriesStopWhenTheProfileCloses() throws Exception {
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        failAdLoad(profile.get());
+        profile.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
