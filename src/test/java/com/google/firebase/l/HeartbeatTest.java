@@ -12,7 +12,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
-import com.google.firebase.o.d_2;
+import com.google.firebase.o.DefaultUserAgentPublisher;
+import com.google.firebase.o.LibraryVersionComponent;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,15 +37,16 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class HeartbeatTest {
 
-    private static g_2 heartbeat(String name, boolean marker) {
+    private static DefaultHeartBeatController heartbeat(String name, boolean consumer) {
         Context context = RuntimeEnvironment.getApplication();
         FirebaseApp app = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build(), name);
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
-                Component.of(context, Context.class), Component.of(app, FirebaseApp.class), g_2.b(), d_2.b(),
-                com.google.firebase.o.h_2.a("fire-core", "20.0.0"), com.google.firebase.o.h_2.a("kotlin", "1.7"),
-                marker ? i.a() : Component.intoSet("", String.class));
-        return runtime.get(g_2.class);
+                Component.of(context, Context.class), Component.of(app, FirebaseApp.class),
+                DefaultHeartBeatController.component(), DefaultUserAgentPublisher.component(),
+                LibraryVersionComponent.create("fire-core", "20.0.0"), LibraryVersionComponent.create("kotlin", "1.7"),
+                consumer ? HeartBeatConsumerComponent.create() : Component.intoSet("", String.class));
+        return runtime.get(DefaultHeartBeatController.class);
     }
 
     private static <T> T await(Task<T> task) throws InterruptedException {
@@ -54,8 +56,8 @@ public class HeartbeatTest {
         return task.getResult();
     }
 
-    private static JSONArray heartbeats(g_2 heartbeat) throws Exception {
-        byte[] bytes = Base64.decode(await(heartbeat.a()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    private static JSONArray heartbeats(DefaultHeartBeatController heartbeat) throws Exception {
+        byte[] bytes = Base64.decode(await(heartbeat.getHeartBeatsHeader()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         ByteArrayOutputStream json = new ByteArrayOutputStream();
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
             in.transferTo(json);
@@ -67,9 +69,9 @@ public class HeartbeatTest {
 
     @Test
     public void headerHoldsAgentAndTodayOnceThenStoreIsEmpty() throws Exception {
-        g_2 heartbeat = heartbeat("job", true);
-        await(heartbeat.h());
-        await(heartbeat.h());
+        DefaultHeartBeatController heartbeat = heartbeat("consumer", true);
+        await(heartbeat.registerHeartBeat());
+        await(heartbeat.registerHeartBeat());
 
         JSONArray heartbeats = heartbeats(heartbeat);
         assertEquals(1, heartbeats.length());
@@ -85,9 +87,9 @@ public class HeartbeatTest {
     }
 
     @Test
-    public void withoutMarkerNothingIsWritten() throws Exception {
-        g_2 heartbeat = heartbeat("nomarker", false);
-        await(heartbeat.h());
+    public void withoutConsumerNothingIsWritten() throws Exception {
+        DefaultHeartBeatController heartbeat = heartbeat("noconsumer", false);
+        await(heartbeat.registerHeartBeat());
         assertEquals(0, heartbeats(heartbeat).length());
     }
 }

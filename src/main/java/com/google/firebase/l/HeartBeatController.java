@@ -2,9 +2,9 @@ package com.google.firebase.l;
 
 import com.google.android.gms.tasks.Task;
 
-public interface j {
+public interface HeartBeatController {
     /**
      * The heartbeat header.
      */
-    Task<String> a();
+    Task<String> getHeartBeatsHeader();
 }

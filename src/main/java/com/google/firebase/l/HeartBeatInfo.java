@@ -1,4 +1,4 @@
 package com.google.firebase.l;
 
-public interface k {
+public interface HeartBeatInfo {
 }

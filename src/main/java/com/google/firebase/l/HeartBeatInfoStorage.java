@@ -17,41 +17,41 @@ import java.util.TimeZone;
 /**
  * Heartbeat dates per user agent, kept in SharedPreferences named from the persistence key.
  */
-class l {
-    private final SharedPreferences a;
+class HeartBeatInfoStorage {
+    private final SharedPreferences sharedPreferences;
 
-    l(Context context, String key) {
-        a = context.getSharedPreferences("FirebaseHeartBeat" + key, Context.MODE_PRIVATE);
+    HeartBeatInfoStorage(Context context, String key) {
+        sharedPreferences = context.getSharedPreferences("FirebaseHeartBeat" + key, Context.MODE_PRIVATE);
     }
 
     /**
      * Stores the day of millis for the agent, unless that day is stored already.
      */
-    void e(long millis, String agent) {
+    void storeHeartBeat(long millis, String agent) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date = format.format(new Date(millis));
-        for (Object dates : a.getAll().values()) {
+        for (Object dates : sharedPreferences.getAll().values()) {
             if (((Set<?>) dates).contains(date)) {
                 return;
             }
         }
-        Set<String> dates = new HashSet<>(a.getStringSet(agent, Collections.emptySet()));
+        Set<String> dates = new HashSet<>(sharedPreferences.getStringSet(agent, Collections.emptySet()));
         dates.add(date);
-        a.edit().putStringSet(agent, dates).commit();
+        sharedPreferences.edit().putStringSet(agent, dates).commit();
     }
 
-    List<m> c() {
-        List<m> results = new ArrayList<>();
-        for (Map.Entry<String, ?> entry : a.getAll().entrySet()) {
+    List<HeartBeatResult> getAllHeartBeats() {
+        List<HeartBeatResult> results = new ArrayList<>();
+        for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
             List<String> dates = new ArrayList<>((Set<String>) entry.getValue());
             Collections.sort(dates);
-            results.add(new m(entry.getKey(), dates));
+            results.add(new HeartBeatResult(entry.getKey(), dates));
         }
         return results;
     }
 
-    void b() {
-        a.edit().clear().commit();
+    void deleteAllHeartBeats() {
+        sharedPreferences.edit().clear().commit();
     }
 }

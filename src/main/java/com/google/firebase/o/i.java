@@ -1,8 +1,0 @@
-package com.google.firebase.o;
-
-/**
- * Publishes the user agent.
- */
-public interface i {
-    String a();
-}
