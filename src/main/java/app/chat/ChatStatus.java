@@ -5,7 +5,6 @@ import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.y;
 
 import java.util.Date;
 
@@ -13,7 +12,7 @@ import java.util.Date;
  * Stored through Realm. The names "date" and "tag" are also passed as strings in the queries
  * below, so renaming either field means changing those strings too.
  */
-public class ChatStatus extends RealmObject implements y {
+public class ChatStatus extends RealmObject {
 
   public int type;
   public int avatar;
@@ -66,10 +65,9 @@ public class ChatStatus extends RealmObject implements y {
   }
 
   /**
-   * Nothing is created here: it queries existing ChatStatus rows on the "tag" field and returns
-   * whatever findFirst() yields.
+   * Queries existing ChatStatus rows on the "tag" field and returns whatever findFirst() yields.
    */
-  public static ChatStatus createWithTag(String tag, Realm realm) {
+  public static ChatStatus findFirstByTag(String tag, Realm realm) {
     RealmQuery<ChatStatus> query = realm.where(ChatStatus.class);
     query.equalTo("tag", tag);
     return query.findFirst();
@@ -158,10 +156,10 @@ public class ChatStatus extends RealmObject implements y {
   @Override
   public String toString() {
     return "Status{" +
-        "type=" + a() +
-        ", avatar='" + N() + '\'' +
-        ", date=" + c() +
-        ", tag='" + k() + '\'' +
+        "type=" + getType() +
+        ", avatar='" + getAvatar() + '\'' +
+        ", date=" + getDate() +
+        ", tag='" + getTag() + '\'' +
         '}';
   }
 
@@ -174,65 +172,56 @@ public class ChatStatus extends RealmObject implements y {
    * Stamps the current time as date, the field queryAllByDate sorts on.
    */
   public ChatStatus(int type, int avatar, String tag) {
-    b(type);
-    B(avatar);
-    G(new Date());
-    T(tag);
+    setType(type);
+    setAvatar(avatar);
+    setDate(new Date());
+    setTag(tag);
   }
 
   public ChatStatus(int type, int avatar, String tag, Date date) {
-    b(type);
-    B(avatar);
-    G(date);
-    T(tag);
+    setType(type);
+    setAvatar(avatar);
+    setDate(date);
+    setTag(tag);
   }
 
   public ChatStatus(int type, int avatar, String tag, Date date, int unreadCount) {
-    b(type);
-    B(avatar);
-    G(date);
-    T(tag);
+    setType(type);
+    setAvatar(avatar);
+    setDate(date);
+    setTag(tag);
     this.unreadCount = unreadCount;
   }
 
-  // Accessors declared by io.realm.y.
-  @Override
-  public void B(int avatar) {
+  public void setAvatar(int avatar) {
     this.avatar = avatar;
   }
 
-  @Override
-  public void G(Date date) {
+  public void setDate(Date date) {
     this.date = date;
   }
 
-  @Override
-  public int N() {
+  public int getAvatar() {
     return avatar;
   }
 
-  @Override
-  public void T(String tag) {
+  public void setTag(String tag) {
     this.tag = tag;
   }
 
-  @Override
-  public int a() {
+  public int getType() {
     return type;
   }
 
-  @Override
-  public void b(int type) {
+  public void setType(int type) {
     this.type = type;
   }
 
-  @Override
-  public Date c() {
+  public Date getDate() {
     return date;
   }
 
-  @Override
-  public String k() {
+  public String getTag() {
     return tag;
   }
 }

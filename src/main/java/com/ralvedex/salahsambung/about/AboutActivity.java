@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActivity implements StatusListAdapter.Ite
     @Override
     public void onItemClick(int position, View view) {
         ChatStatus item = statusItems.get(position);
-        String[] responseOptions = ChatStatus.getResponseOptions(item.k());
+        String[] responseOptions = ChatStatus.getResponseOptions(item.getTag());
         // Entries with no response options open nothing.
         if (responseOptions.length == 0) return;
         // A tap on iv_pic_1, or on any other view, starts the gallery at index 0.

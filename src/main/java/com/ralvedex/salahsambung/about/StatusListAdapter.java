@@ -93,7 +93,7 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     public int getItemViewType(int position) {
         // This type is also the viewType that onCreateViewHolder switches on, so the two mappings
         // must stay aligned.
-        return items.get(position).a();
+        return items.get(position).getType();
     }
 
     /**
@@ -138,21 +138,21 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChatStatus item = items.get(position);
 
-        ImageLoader.with(context).load(item.N()).transform(new CircleTransformation(context)).error(R.drawable.placeholder_profile).into(holder.ivAvatar);
+        ImageLoader.with(context).load(item.getAvatar()).transform(new CircleTransformation(context)).error(R.drawable.placeholder_profile).into(holder.ivAvatar);
 
         // "in" is the Indonesian language code that Java uses. The pattern puts the day first and
         // uses a 24-hour clock.
         SimpleDateFormat timeFormatter = new SimpleDateFormat("dd/MM/yyyy, HH:mm", new Locale("in"));
-        holder.tvDate.setText(timeFormatter.format(item.c()));
-        if (item.a() == 0) {
+        holder.tvDate.setText(timeFormatter.format(item.getDate()));
+        if (item.getType() == 0) {
             holder.tvActivity.setText(context.getString(R.string.about_share_update));
 
-            String updateText = ChatStatus.getUpdateText(item.k());
+            String updateText = ChatStatus.getUpdateText(item.getTag());
             // Entries whose tag equals the credits or like_fb string show that string as is,
             // bypassing getUpdateText.
-            if (item.k().equals(context.getString(R.string.credits))) {
+            if (item.getTag().equals(context.getString(R.string.credits))) {
                 holder.tvContent.setText(context.getString(R.string.credits));
-            } else if (item.k().equals(context.getString(R.string.like_fb))) {
+            } else if (item.getTag().equals(context.getString(R.string.like_fb))) {
                 holder.tvContent.setText(context.getString(R.string.like_fb));
             } else {
                 holder.tvContent.setText(updateText);
@@ -164,8 +164,8 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
                 holder.tvContent.setLinksClickable(true);
             }
 
-        } else if (item.a() == 1) {
-            bindPhotos(holder, ChatStatus.getResponseOptions(item.k()));
+        } else if (item.getType() == 1) {
+            bindPhotos(holder, ChatStatus.getResponseOptions(item.getTag()));
         }
     }
 

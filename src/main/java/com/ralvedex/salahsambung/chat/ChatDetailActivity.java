@@ -959,12 +959,12 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         ChatStatus oldEntry;
         ChatStatus newEntry;
         if(text.getAlbum() != null) {
-            oldEntry = ChatStatus.createWithTag(text.getAlbum(), realm);
+            oldEntry = ChatStatus.findFirstByTag(text.getAlbum(), realm);
             if(oldEntry != null) return;
 
             newEntry = new ChatStatus(1, R.drawable.profile_picture, text.getAlbum());
         } else {
-            oldEntry = ChatStatus.createWithTag(text.getUpdate(), realm);
+            oldEntry = ChatStatus.findFirstByTag(text.getUpdate(), realm);
             if(oldEntry != null) return;
 
             newEntry = new ChatStatus(0, R.drawable.profile_picture, text.getUpdate());

@@ -206,7 +206,7 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
 
     @Override
     public void onItemClick(int position, View view) {
-        String[] images = ChatStatus.getResponseOptions(posts.get(position).k());
+        String[] images = ChatStatus.getResponseOptions(posts.get(position).getTag());
         // A status with no response options ignores clicks.
         if (images.length == 0) return;
 

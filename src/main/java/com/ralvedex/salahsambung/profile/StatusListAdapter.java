@@ -100,23 +100,23 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChatStatus chatStatus = items.get(position);
         ImageLoader.with(context)
-                .load(chatStatus.N())
+                .load(chatStatus.getAvatar())
                 .transform(new CircleTransformation(context))
                 .error(R.drawable.placeholder_profile)
                 .into(holder.ivAvatar);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy, HH:mm", new Locale("in"));
-        holder.tvDate.setText(sdf.format(chatStatus.c()));
+        holder.tvDate.setText(sdf.format(chatStatus.getDate()));
 
         // Types other than 0 and 1 bind only the avatar and the date.
-        if (chatStatus.a() == 0) {
+        if (chatStatus.getType() == 0) {
             holder.tvActivity.setText(context.getString(R.string.share_update));
-            String update = ChatStatus.getUpdateText(chatStatus.k());
+            String update = ChatStatus.getUpdateText(chatStatus.getTag());
             holder.tvContent.setText(update);
-        } else if (chatStatus.a() == 1) {
+        } else if (chatStatus.getType() == 1) {
             // Reached only for type 1, which getItemViewType maps to the photo layout, so ivPics
             // holds real views.
-            bindPhotos(holder, ChatStatus.getResponseOptions(chatStatus.k()));
+            bindPhotos(holder, ChatStatus.getResponseOptions(chatStatus.getTag()));
         }
     }
 
@@ -151,7 +151,7 @@ class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.ViewHolde
     public int getItemViewType(int position) {
         // Returning the raw type keeps onCreateViewHolder and onBindViewHolder in agreement about
         // the layout.
-        return items.get(position).a();
+        return items.get(position).getType();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

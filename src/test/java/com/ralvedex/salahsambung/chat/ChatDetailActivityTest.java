@@ -187,7 +187,7 @@ public class ChatDetailActivityTest extends AppTestCase {
                 + Chat.findById(4, Realm.getDefaultInstance()).getText().split("\n")[2] + "|"));
         assertTrue(secured(SecureKey.GALLERY_SECURED).startsWith("[1,1,0,"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Album terbuka: "));
-        assertNotNull(ChatStatus.createWithTag("buka-album-foto-1", Realm.getDefaultInstance()));
+        assertNotNull(ChatStatus.findFirstByTag("buka-album-foto-1", Realm.getDefaultInstance()));
 
         click(option(activity, R.id.btn_option_a));
         click(activity.findViewById(R.id.btn_send));
@@ -205,7 +205,7 @@ public class ChatDetailActivityTest extends AppTestCase {
         ChatDetailActivity activity = open(chatIntent());
         idle(8000);
         assertTrue(rows(activity).endsWith("|1:Kita sehati ya|5:Dia telah meninggalkan percakapan|"));
-        assertNotNull(ChatStatus.createWithTag("update-kita-sehati", Realm.getDefaultInstance()));
+        assertNotNull(ChatStatus.findFirstByTag("update-kita-sehati", Realm.getDefaultInstance()));
         assertEquals(View.GONE, activity.bottomContainer.getVisibility());
         assertEquals(View.VISIBLE, activity.endContainer.getVisibility());
         String achievements = secured(SecureKey.ACHIEVEMENTS_SECURED);
