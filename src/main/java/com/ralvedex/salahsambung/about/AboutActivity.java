@@ -154,16 +154,16 @@ public class AboutActivity extends BaseActivity implements StatusListAdapter.Ite
                     // This branch runs while the offset stays above toolbar height minus header
                     // height. With a 600 px header and a 150 px toolbar the limit is -450, so -449
                     // still lands here.
-                    toolbar.setNavigationIcon(2131231035);
+                    toolbar.setNavigationIcon(R.drawable.back_light);
                 } else {
-                    toolbar.setNavigationIcon(2131231036);
+                    toolbar.setNavigationIcon(R.drawable.back_dark);
                 }
             }
         });
 
         // This is the icon the listener uses while expanded, so the toolbar shows the right icon
         // before the first offset callback.
-        toolbar.setNavigationIcon(2131231035);
+        toolbar.setNavigationIcon(R.drawable.back_light);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {

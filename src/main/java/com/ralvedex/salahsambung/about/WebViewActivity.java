@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
         String mTitle = getIntent().getStringExtra("extra_title");
         String url = getIntent().getStringExtra("extra_url");
 
-        toolbar.setNavigationIcon(2131231036);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {

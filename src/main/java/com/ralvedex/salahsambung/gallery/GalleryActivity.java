@@ -120,7 +120,7 @@ public class GalleryActivity extends BaseActivity implements GalleryListAdapter.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
         ButterKnife.bind(this);
-        toolbar.setNavigationIcon(2131231036);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -217,9 +217,9 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
                 // This branch holds until the offset reaches -(collapsing height - toolbar
                 // height), which is full collapse; the other icon is used from there on.
                 if (i > -collapsingToolbarLayout.getHeight() + toolbar.getHeight()) {
-                    toolbar.setNavigationIcon(2131231035);
+                    toolbar.setNavigationIcon(R.drawable.back_light);
                 } else {
-                    toolbar.setNavigationIcon(2131231036);
+                    toolbar.setNavigationIcon(R.drawable.back_dark);
                 }
             }
 
@@ -256,7 +256,7 @@ public class GalleryDetailActivity extends BaseActivity implements GalleryDetail
                     .into(ivCover);
         } else {
             collapsingToolbarLayout.setTitle(getString(R.string.album));
-            ivCover.setImageResource(2131231078);
+            ivCover.setImageResource(R.drawable.placeholder_landscape);
             progressBar.setVisibility(View.GONE);
         }
         if (actionBar != null) {

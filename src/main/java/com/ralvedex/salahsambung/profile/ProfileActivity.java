@@ -258,14 +258,14 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
                 tvStatus.setAlpha(1 + (i / 250f));
                 // Navigation icon differs between the expanded and the collapsed toolbar
                 if (i > -collapsingToolbarLayout.getHeight() + toolbar.getHeight()) {
-                    toolbar.setNavigationIcon(2131231035);
+                    toolbar.setNavigationIcon(R.drawable.back_light);
                 } else {
-                    toolbar.setNavigationIcon(2131231036);
+                    toolbar.setNavigationIcon(R.drawable.back_dark);
                 }
             }
         });
         // Set to match the expanded state before the first offset callback.
-        toolbar.setNavigationIcon(2131231035);
+        toolbar.setNavigationIcon(R.drawable.back_light);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
