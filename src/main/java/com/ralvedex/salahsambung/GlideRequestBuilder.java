@@ -38,10 +38,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
-    /**
-     * Not an override. It only casts the base result to this type, as castM does.
-     */
-    public GlideRequestBuilder<TranscodeType> castC() {
+    @Override
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
         return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
@@ -71,14 +69,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
-    public GlideRequestBuilder<TranscodeType> castM() {
+    @Override
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
         return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
-    /**
-     * Adds the listener through the base A0 and keeps the subclass type.
-     */
-    public GlideRequestBuilder<TranscodeType> withListener(RequestListener<TranscodeType> listener) {
+    @Override
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
@@ -123,8 +120,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> error(int size) {
-        return (GlideRequestBuilder<TranscodeType>) super.error(size);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override

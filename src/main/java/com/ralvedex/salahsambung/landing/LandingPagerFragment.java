@@ -17,7 +17,7 @@ import com.ralvedex.salahsambung.R;
 public class LandingPagerFragment extends Fragment {
 
     /**
-     * The position goes into a Bundle under "pos"; g0 reads the same key back, with 0 as the
+     * The position goes into a Bundle under "pos"; onCreate reads the same key back, with 0 as the
      * default.
      */
     public static Fragment newInstance(int pos) {
