@@ -2,6 +2,7 @@ package com.ralvedex.salahsambung;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,20 +31,19 @@ public class AnnouncementActivity extends BaseActivity {
         // Without an app that can handle VIEW, startActivity throws. The link is then copied to
         // the clipboard.
         try {
-            Intent browserIntent = new Intent("android.intent.action.VIEW");
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse("https://forms.example/order/viewform"));
             startActivity(browserIntent);
         } catch (Exception e) {
-            ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("url", "https://forms.example/order/viewform");
             // getSystemService can return null. In that case only the error toast is shown.
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Link copied to clipboard", 0).show();
+                Toast.makeText(this, "Link copied to clipboard", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this, "Terjadi kesalahan", 0).show();
+            Toast.makeText(this, "Terjadi kesalahan", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -58,11 +58,11 @@ public class App extends Application {
             secureKey = new byte[64];
             new SecureRandom().nextBytes(secureKey);
         } else {
-            // Flag 2 is Base64.NO_WRAP, matching the encoding used when the key is stored.
-            secureKey = Base64.decode(storedKey, 2);
+            // NO_WRAP, matching the encoding used when the key is stored.
+            secureKey = Base64.decode(storedKey, Base64.NO_WRAP);
         }
         // Written on every launch. A loaded key is stored again unchanged.
-        persistent.putEncryptedString(PreferenceStore.SecureKey.SETTING, Base64.encodeToString(secureKey, 2));
+        persistent.putEncryptedString(PreferenceStore.SecureKey.SETTING, Base64.encodeToString(secureKey, Base64.NO_WRAP));
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
         builder.schemaVersion(4L);
         builder.migration(new ChatRealmMigration());
@@ -75,8 +75,8 @@ public class App extends Application {
         RealmConfiguration config = builder.build();
         migrateRealm(oldConfig, config);
         Realm.setDefaultConfiguration(config);
-        ViewPump.Builder builder2 = ViewPump.builder();
-        builder2.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/LATO-REGULAR.TTF").setFontAttrId(R.attr.fontPath).build()));
-        ViewPump.init(builder2.build());
+        ViewPump.Builder viewPumpBuilder = ViewPump.builder();
+        viewPumpBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/LATO-REGULAR.TTF").setFontAttrId(R.attr.fontPath).build()));
+        ViewPump.init(viewPumpBuilder.build());
     }
 }

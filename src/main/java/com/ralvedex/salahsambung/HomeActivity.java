@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -49,9 +50,8 @@ public class HomeActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("origin", "Home");
         firebaseAnalytics.logEvent("OPEN_ANNOUNCEMENT", bundle);
-        // 0 is View.VISIBLE. The shadow shows while the announcement screen opens and is hidden
-        // again in onResume.
-        this.containerShadow.setVisibility(0);
+        // The shadow shows while the announcement screen opens and is hidden again in onResume.
+        this.containerShadow.setVisibility(View.VISIBLE);
         startActivity(new Intent(this, AnnouncementActivity.class));
     }
 
@@ -92,7 +92,7 @@ public class HomeActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("origin", "Home");
         firebaseAnalytics.logEvent("PLAY_SS2", bundle);
-        Intent browserIntent = new Intent("android.intent.action.VIEW");
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.salahsambung2"));
         startActivity(browserIntent);
     }
@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 8 is View.GONE, which undoes the shadow shown in onAnnouncementClick.
-        this.containerShadow.setVisibility(8);
+        // Undoes the shadow shown in onAnnouncementClick.
+        this.containerShadow.setVisibility(View.GONE);
     }
 }

@@ -191,7 +191,7 @@ public class AlarmNotifService extends Service {
         builder.setLights(Color.BLUE, 3000, 3000);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
 
         NotificationManager notificationManager =

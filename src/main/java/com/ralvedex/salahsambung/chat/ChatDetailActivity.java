@@ -190,7 +190,8 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if(actionBar != null) actionBar.setTitle("");
-        ViewCompat.setImportantForAccessibility(containerAdd, 4);
+        ViewCompat.setImportantForAccessibility(containerAdd,
+                ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 
         contactName = getIntent().getStringExtra("name");
         contactImage = getIntent().getIntExtra("image", R.drawable.placeholder_profile);
