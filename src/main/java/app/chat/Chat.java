@@ -64,16 +64,14 @@ public class Chat extends RealmObject {
     public static Chat findById(int id, Realm realm) {
         RealmQuery<Chat> query = realm.where(Chat.class);
         query.equalTo("id", id);
-        Chat chat = query.findFirst();
-        return chat;
+        return query.findFirst();
     }
 
     // find all chats by user id, sorted by id
     public static RealmResults<Chat> findAllByUserId(int userId, Realm realm) {
         RealmQuery<Chat> query = realm.where(Chat.class);
         query.equalTo("userId", userId);
-        RealmResults<Chat> resultSet = query.findAllSorted("id", Sort.ASCENDING);
-        return resultSet;
+        return query.findAllSorted("id", Sort.ASCENDING);
     }
 
     /**
@@ -83,15 +81,13 @@ public class Chat extends RealmObject {
     public static Chat findFirstByLoad(int load, Realm realm) {
         RealmQuery<Chat> query = realm.where(Chat.class);
         query.equalTo("load", load);
-        Chat chat = query.findFirst();
-        return chat;
+        return query.findFirst();
     }
 
     public static Chat findFirstByNotif(String notif, Realm realm) {
         RealmQuery<Chat> query = realm.where(Chat.class);
         query.equalTo("notif", notif);
-        Chat chat = query.findFirst();
-        return chat;
+        return query.findFirst();
     }
 
     // milliseconds from now until the notif tag's hour tomorrow
@@ -131,9 +127,7 @@ public class Chat extends RealmObject {
 
         // dateNow is taken before the Calendar, so the result is a few ms longer than the exact
         // gap.
-        long delay = calendar.getTime().getTime() - dateNow.getTime();
-
-        return delay;
+        return calendar.getTime().getTime() - dateNow.getTime();
     }
 
     // milliseconds from now until the move tag's hour tomorrow
@@ -164,9 +158,7 @@ public class Chat extends RealmObject {
 
         Timber.d("date set = %s", calendar.getTime());
 
-        long delay = calendar.getTime().getTime() - dateNow.getTime();
-
-        return delay;
+        return calendar.getTime().getTime() - dateNow.getTime();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ChatHistory extends RealmObject {
         RealmQuery<ChatHistory> query = realm.where(ChatHistory.class);
         query.equalTo("cycle", cycle);
         query.equalTo("chatUserId", chatUserId);
-        RealmResults<ChatHistory> resultSet = query.findAllSorted("seq", Sort.ASCENDING);
-        return resultSet;
+        return query.findAllSorted("seq", Sort.ASCENDING);
     }
 
     /**
@@ -42,8 +41,7 @@ public class ChatHistory extends RealmObject {
         RealmQuery<ChatHistory> query = realm.where(ChatHistory.class);
         query.equalTo("cycle", cycle);
         query.equalTo("chatId", chatId);
-        ChatHistory chatHistory = query.findFirst();
-        return chatHistory;
+        return query.findFirst();
     }
 
     /**

@@ -40,9 +40,7 @@ public class ImageUtils {
 	public static int dpToPx(Activity activity, int dp) {
 	    DisplayMetrics displayMetrics = new DisplayMetrics();
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-	    int px = (int) Math.ceil(dp * displayMetrics.density);
-	    
-	    return px;
+	    return (int) Math.ceil(dp * displayMetrics.density);
 	}
 
 	public static int optInt(JSONObject json, String key) throws NumberFormatException, JSONException {

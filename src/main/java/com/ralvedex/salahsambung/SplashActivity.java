@@ -42,7 +42,6 @@ public class SplashActivity extends BaseActivity
     private class LoadPassagesTask extends AsyncTask<Void, Void, List<Chat>>
     {
         private long startTime;
-        private long elapsedMillis;
 
         @Override
         protected List<Chat> doInBackground(Void... voids)
@@ -79,7 +78,7 @@ public class SplashActivity extends BaseActivity
             prefs.putInt(Preferences.PrefKey.CHAT_VERSION, App.schemaVersion);
 
             // Keep the splash visible for at least 1.5 seconds in total
-            long delay = 1500 - (elapsedMillis = System.currentTimeMillis() - startTime);
+            long delay = 1500 - (System.currentTimeMillis() - startTime);
             if (delay <= 0)
             {
                 navigateNext();

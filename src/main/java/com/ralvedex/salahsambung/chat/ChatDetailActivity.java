@@ -154,7 +154,7 @@ public class ChatDetailActivity extends BaseActivity implements ChatDetailAdapte
 
     private BroadcastReceiver chatReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context Context, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if(realm == null) realm = Realm.getDefaultInstance();
 
             if(cycle == 0) cycle = 1;

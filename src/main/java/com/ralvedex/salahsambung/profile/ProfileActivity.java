@@ -251,7 +251,7 @@ public class ProfileActivity extends BaseActivity implements StatusListAdapter.O
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                Log.d("Profile", "verticalOffset = " + ((i / (float) 100) + 1));
+                Log.d("Profile", "verticalOffset = " + ((i / 100f) + 1));
                 // i is 0 when fully expanded and grows negative while collapsing. Alpha is 0.5 at
                 // -125 px and reaches 0 at -250 px.
                 ivPP.setAlpha(1 + (i / 250f));
