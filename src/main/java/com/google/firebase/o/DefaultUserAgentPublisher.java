@@ -15,10 +15,10 @@ public class DefaultUserAgentPublisher implements UserAgentPublisher {
     private final String fixedUserAgent;
     private final GlobalLibraryVersionRegistrar registrar;
 
-    DefaultUserAgentPublisher(Set<LibraryVersion> versions, GlobalLibraryVersionRegistrar registry) {
+    DefaultUserAgentPublisher(Set<LibraryVersion> versions, GlobalLibraryVersionRegistrar registrar) {
         // Computed once, because the injected set does not change after construction.
         fixedUserAgent = toUserAgent(versions);
-        this.registrar = registry;
+        this.registrar = registrar;
     }
 
     public static Component<UserAgentPublisher> component() {
